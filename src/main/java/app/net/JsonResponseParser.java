@@ -1,0 +1,115 @@
+package app.net;
+
+import c.j.a.e.a_2;
+
+import com.google.gson.stream.JsonReader;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import pedometer.steptracker.stepcounter.makemoney.BaseApplication;
+import pedometer.steptracker.stepcounter.makemoney.bean.BaseJson;
+
+/**
+ * Picks a parse path from the target type. BaseJson generics get code checks, plain classes go
+ * through parseBody, and other types go straight to Gson. A missing body gives null.
+ */
+public class JsonResponseParser<T> implements a_2<T> {
+    public Type type;
+    public Class<T> rawClass;
+
+    public JsonResponseParser(Type type) {
+        this.type = type;
+    }
+
+    @Override
+    public T a(Response response) throws Throwable {
+        if (type == null) {
+            // When rawClass is set, it is used ahead of resolving type.
+            if (rawClass != null) {
+                return parseBody(response, rawClass);
+            }
+            Class<?> subClass = JsonResponseParser.class;
+            Type superClass = subClass.getGenericSuperclass();
+            ParameterizedType parameterizedType = (ParameterizedType) superClass;
+            type = parameterizedType.getActualTypeArguments()[0];
+        }
+
+        if (type instanceof ParameterizedType) {
+            ParameterizedType parameterizedType = (ParameterizedType) type;
+            if (parameterizedType == null) return null;
+            ResponseBody result = response.body();
+            if (result == null) return null;
+            JsonReader jsonReader = new JsonReader(result.charStream());
+            Type rawType = parameterizedType.getRawType();
+            Type typeArgument = parameterizedType.getActualTypeArguments()[0];
+            // Codes are checked here with the same rules as BaseCallback, so a BaseCallback with a
+            // parameterized BaseJson type only ever sees non-negative codes.
+            if (rawType == BaseJson.class) {
+                BaseJson json = AppUtils.fromJson(jsonReader, parameterizedType);
+                // Closed before the code check, so the response is also closed when an exception
+                // is thrown.
+                response.close();
+                if (json.getCode() >= 0) {
+                    return (T) json;
+                } else if (json.getCode() == -4) {
+                    AppUtils.logout(BaseApplication.application);
+                    throw new IllegalStateException("");
+                } else if (json.getCode() == -5) {
+                    throw new IllegalStateException(String.valueOf(json.getCode()));
+                } else {
+                    throw new IllegalStateException(json.getMessage());
+                }
+            } else {
+                T data = AppUtils.fromJson(jsonReader, parameterizedType);
+                response.close();
+                return data;
+            }
+        } else if (type instanceof Class) {
+            @SuppressWarnings("unchecked")
+            Class<T> cls = (Class<T>) type;
+            return parseBody(response, cls);
+        } else if (type != null) {
+            ResponseBody result = response.body();
+            if (result == null) return null;
+            JsonReader jsonReader = new JsonReader(result.charStream());
+            T data = AppUtils.fromJson(jsonReader, type);
+            response.close();
+            return data;
+        }
+        return null;
+    }
+
+    public final T parseBody(Response response, Class<?> clazz) throws Exception {
+        if (clazz == null) return null;
+        ResponseBody result = response.body();
+        if (result == null) return null;
+        JsonReader jsonReader = new JsonReader(result.charStream());
+        // String, JSONObject and JSONArray read the whole body as text. JSONObject and JSONArray
+        // throw on text of the wrong shape.
+        if (clazz == String.class) {
+            @SuppressWarnings("unchecked")
+            T value = (T) result.string();
+            return value;
+        } else if (clazz == JSONObject.class) {
+            @SuppressWarnings("unchecked")
+            T value = (T) new JSONObject(result.string());
+            return value;
+        } else if (clazz == JSONArray.class) {
+            @SuppressWarnings("unchecked")
+            T value = (T) new JSONArray(result.string());
+            return value;
+        } else {
+            @SuppressWarnings("unchecked")
+            T value = AppUtils.fromJson(jsonReader, clazz);
+            response.close();
+            return value;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui.callback;
+
+import com.lzy.okgo.model.Response;
+
+import app.net.BaseCallback;
+
+import pedometer.steptracker.stepcounter.makemoney.bean.InstructionBean;
+import pedometer.steptracker.stepcounter.makemoney.ui.HomeFragment;
+
+public class HomeInstructionCallback extends BaseCallback<InstructionBean> {
+    public final HomeFragment fragment;
+
+    public HomeInstructionCallback(HomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void handleSuccess(Response<InstructionBean> response) {
+        InstructionBean instructionBean = response.body();
+        // Only stores the text in dialogMessage. This callback puts nothing on screen.
+        this.fragment.dialogMessage = instructionBean.tokne_instruction;
+    }
+}

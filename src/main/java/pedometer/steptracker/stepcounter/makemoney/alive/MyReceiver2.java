@@ -1,0 +1,14 @@
+package pedometer.steptracker.stepcounter.makemoney.alive;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Receives broadcasts but takes no action on them.
+ */
+public class MyReceiver2 extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+    }
+}

@@ -1,0 +1,51 @@
+package pedometer.steptracker.stepcounter.makemoney.ui.base;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+
+import butterknife.ButterKnife;
+
+import lifecycle.DestroyHandler;
+
+public abstract class BaseActivity extends AppCompatActivity {
+
+    public Activity activity;
+
+    @Override
+    public void onCreate(@Nullable Bundle bundles) {
+        super.onCreate(bundles);
+        activity = this;
+        // The layout is set before initContentView so views can be added to it. Binding runs after
+        // that, so added views are found, and the toolbar and listeners then use the bound fields.
+        setContentView(getLayoutId());
+        initContentView();
+        ButterKnife.bind(this);
+        initToolbar();
+        bindListeners();
+    }
+
+    @Override
+    public void onDestroy() {
+        // DestroyHandler runs while the activity is still before super.onDestroy.
+        DestroyHandler.Holder.INSTANCE.destroy(this);
+        super.onDestroy();
+    }
+
+    public void bindListeners() {
+
+    }
+
+    public void initContentView() {
+
+    }
+
+    public abstract int getLayoutId();
+
+    public void initToolbar() {
+
+    }
+
+}

@@ -1,0 +1,64 @@
+package pedometer.steptracker.stepcounter.makemoney.ui.base;
+
+import display.ScreenUtils;
+
+import android.annotation.SuppressLint;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.BindView;
+
+import com.app.stepsoft.steplib.R;
+
+/**
+ * Subclasses share one shell layout, with the title bar inflated into a frame inside it.
+ */
+public abstract class BaseTitleActivity extends BaseActivity {
+
+    @BindView()
+    public Toolbar toolbar;
+    @BindView()
+    public ImageView iv_title_left;
+    @BindView()
+    public TextView tv_title;
+    @BindView()
+    public ImageView iv_title_right;
+    @BindView()
+    public TextView tv_title_right;
+
+    @Override
+    public void initContentView() {
+        // This runs after setContentView and before binding, so the title bar views exist when the
+        // fields are bound.
+        FrameLayout frameLayout = findViewById(2131230893);
+        // The parent is null because addView attaches the view on the next line.
+        @SuppressLint("InflateParams") View titleView = View.inflate(this, 2131427356, null);
+        frameLayout.addView(titleView);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 2131427360;
+    }
+
+    @Override
+    public void initToolbar() {
+        ScreenUtils.fitToolbar(toolbar);
+        ScreenUtils.setStatusBarColor(activity, ScreenUtils.getColor(R.color.colorPrimary));
+    }
+
+    public void onBackClick(View view) {
+        finish();
+    }
+
+    @Override
+    public void bindListeners() {
+        // The left icon finishes the activity. Override onBackClick to change that.
+        this.iv_title_left.setOnClickListener(this::onBackClick);
+    }
+
+}
