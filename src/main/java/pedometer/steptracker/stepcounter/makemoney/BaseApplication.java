@@ -2,18 +2,19 @@ package pedometer.steptracker.stepcounter.makemoney;
 
 import android.app.Application;
 
-import c.b.a.a.f_2;
-import c.b.a.a.g;
-import c.b.a.a.o;
-import c.h.b.c.a.h;
 import c.j.a.a_2;
-import c.k.a.b_2;
 
 import com.app.stepsoft.steplib.ASAliveApplication;
 import com.app.stepsoft.steplib.Tracker;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.Utils;
 import com.app.stepsoft.steplib.service.AppService;
 import com.google.ads.consent.ConsentStatus;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 import com.google.gson.Gson;
+import com.maksim88.easylogin.EasyLogin;
 
 import okhttp3.OkHttpClient;
 
@@ -27,7 +28,7 @@ public class BaseApplication extends ASAliveApplication {
     public static User user;
 
     public static ConsentStatus consentStatus = ConsentStatus.PERSONALIZED;
-    public static h interstitialAd;
+    public static InterstitialAd interstitialAd;
 
     public static Application application;
 
@@ -36,18 +37,18 @@ public class BaseApplication extends ASAliveApplication {
         super.onCreate();
         // Set first because the setup calls below pass this field.
         application = this;
-        o.a(this);
-        f_2.a().a(false);
+        Utils.init(this);
+        LogUtils.getConfig().setLogSwitch(false);
         initNetwork();
 
         Tracker.initTracker(application, "YOUR_TRACKER_API_KEY");
         AppService.startService(application);
 
-        b_2.a();
-        o.a(application, "YOUR_ADMOB_APP_ID");
-        interstitialAd = new h(application);
+        EasyLogin.initialize();
+        MobileAds.initialize(application, "YOUR_ADMOB_APP_ID");
+        interstitialAd = new InterstitialAd(application);
 
-        interstitialAd.a("YOUR_AD_UNIT_ID");
+        interstitialAd.setAdUnitId("YOUR_AD_UNIT_ID");
     }
 
     public final void initNetwork() {
@@ -66,7 +67,7 @@ public class BaseApplication extends ASAliveApplication {
      */
     public static User getUser(){
         if (user == null) {
-            String strUser = g.a().a("sp_user_info");
+            String strUser = SPUtils.getInstance().getString("sp_user_info");
             user = new Gson().fromJson(strUser, User.class);
             if (user == null){
                 user = new User();
@@ -83,8 +84,8 @@ public class BaseApplication extends ASAliveApplication {
         if (u != null){
             String strUser = new Gson().toJson(u);
             user = u;
-            g.a().a("sp_user_info", strUser);
-            f_2.b(strUser);
+            SPUtils.getInstance().put("sp_user_info", strUser);
+            LogUtils.d(strUser);
         }
     }
 

@@ -3,8 +3,7 @@ package pedometer.steptracker.stepcounter.makemoney.receiver;
 import android.content.Context;
 import android.content.Intent;
 
-import common.util.AppStatusHelper;
-
+import com.blankj.utilcode.util.AppUtils;
 import com.today.step.lib.BaseClickBroadcast;
 
 import pedometer.steptracker.stepcounter.makemoney.ui.MainActivity;
@@ -15,7 +14,7 @@ public class NotificationReceiver extends BaseClickBroadcast {
     public void onReceive(Context context, Intent intent) {
         // Only opens MainActivity when the app is in the background. NEW_TASK is required to start
         // an activity from a receiver context, and CLEAR_TOP reuses an existing MainActivity.
-        if (!AppStatusHelper.isAppForeground()) {
+        if (!AppUtils.isAppForeground()) {
             Intent mainActivityIntent = new Intent(context, MainActivity.class);
             mainActivityIntent.setFlags(
                     Intent.FLAG_ACTIVITY_NEW_TASK |

@@ -7,11 +7,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import common.util.TimeHelper;
 import common.widget.LoadingDialog;
-import helper.ViewHelper;
 
 import com.app.stepsoft.steplib.R;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.ColorUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import com.google.gson.Gson;
 import com.lzy.okgo.request.PostRequest;
 
@@ -42,7 +43,7 @@ import pedometer.steptracker.stepcounter.makemoney.ui.base.BaseTitleActivity;
  * calendar day, newest day first.
  */
 public class HistoryActivity extends BaseTitleActivity {
-    @BindView
+    @BindView(R.id.rv)
     public RecyclerView rv;
 
 
@@ -72,7 +73,7 @@ public class HistoryActivity extends BaseTitleActivity {
                 // For example, "1700000000" becomes 1700000000000 ms.
                 long timestampSeconds = Long.valueOf(TextUtils.isEmpty(item.op_timestamp) ? item.create_timestamp : item.op_timestamp);
                 long timestampMillis = timestampSeconds * 1000L;
-                String timeStr = TimeHelper.millisToString(timestampMillis, activity.dateFormat);
+                String timeStr = TimeUtils.millis2String(timestampMillis, activity.dateFormat);
 
                 // Groups are keyed by the formatted yyyy-MM-dd string in the default time zone. A
                 // group's millis is the timestamp of the first item that created it, not midnight.
@@ -171,8 +172,8 @@ public class HistoryActivity extends BaseTitleActivity {
 
     @Override
     public void initToolbar() {
-        ViewHelper.setupToolbar(toolbar);
-        ViewHelper.setStatusBarColor(activity, ViewHelper.getColor(R.color.colorPrimary));
+        BarUtils.addMarginTopEqualStatusBarHeight(toolbar);
+        BarUtils.setStatusBarColor(activity, ColorUtils.getColor(R.color.colorPrimary));
         String string = getString(2131624044);
         tv_title.setText(string);
     }

@@ -28,12 +28,12 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import common.step.StepCounterInterface;
-import common.util.ContextHolder;
-import common.util.LogHelper;
-import common.util.TimeHelper;
-import helper.ViewHelper;
 
 import com.app.stepsoft.steplib.R;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.Utils;
 import com.bumptech.glide.Glide;
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.gms.ads.AdListener;
@@ -78,31 +78,31 @@ import pedometer.steptracker.stepcounter.makemoney.ui.dialog.GiftDialogFragment;
  */
 public class HomeFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.iv_home_icon)
     public ImageView iv_home_icon;
-    @BindView
+    @BindView(R.id.rl_home_gift1)
     public RelativeLayout rl_home_gift1;
-    @BindView
+    @BindView(R.id.rl_home_gift2)
     public RelativeLayout rl_home_gift2;
-    @BindView
+    @BindView(R.id.rv)
     public RecyclerView rv;
-    @BindView
+    @BindView(R.id.tv_home_cash_head)
     public TextView tv_home_cash_head;
-    @BindView
+    @BindView(R.id.tv_home_cash)
     public TextView tv_home_cash;
-    @BindView
+    @BindView(R.id.tv_home_name)
     public TextView tv_home_name;
-    @BindView
+    @BindView(R.id.tv_home_gift1)
     public TextView tv_home_gift1;
-    @BindView
+    @BindView(R.id.tv_home_gift2)
     public TextView tv_home_gift2;
-    @BindView
+    @BindView(R.id.tv_home_step_today)
     public TextView tv_home_step_today;
-    @BindView
+    @BindView(R.id.tv_home_integral_today)
     public TextView tv_home_integral_today;
-    @BindView
+    @BindView(R.id.vf_home)
     public ViewFlipper vf_home;
-    @BindView
+    @BindView(R.id.adView)
     public TemplateView adView;
 
     public IntegralAdapter integralAdapter;
@@ -146,7 +146,7 @@ public class HomeFragment extends BaseFragment {
         try {
             fragment.tv_home_step_today.setText(String.format(fragment.getString(2131624059), String.valueOf(fragment.stepCount)));
         } catch (Exception e) {
-            LogHelper.logError(new Object[]{e.toString()});
+            LogUtils.e(new Object[]{e.toString()});
         }
     }
 
@@ -287,13 +287,13 @@ public class HomeFragment extends BaseFragment {
     }
 
 
-    @OnClick
+    @OnClick({R.id.id_view_list_bottom, R.id.rl_home_gift1, R.id.rl_home_gift2, R.id.tv_home_share, R.id.tv_time})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.id_view_list_bottom:
                 // Logged-out users are sent to login instead.
                 if (TextUtils.isEmpty(user.getEmail())) {
-                    ViewHelper.startActivity(activity, LoginActivity.class);
+                    ActivityUtils.startActivity(activity, LoginActivity.class);
                     return;
                 }
                 // Assumes the host is MainActivity. The cast throws otherwise.
@@ -308,10 +308,10 @@ public class HomeFragment extends BaseFragment {
                 break;
             case R.id.tv_home_share:
                 if (TextUtils.isEmpty(user.getEmail())) {
-                    ViewHelper.startActivity(activity, LoginActivity.class);
+                    ActivityUtils.startActivity(activity, LoginActivity.class);
                     return;
                 }
-                String shareContent = String.format(getString(2131624056), ContextHolder.getApp().getPackageName(), inviteCode);
+                String shareContent = String.format(getString(2131624056), Utils.getApp().getPackageName(), inviteCode);
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
                 intent.putExtra(Intent.EXTRA_TEXT, shareContent);
@@ -384,7 +384,7 @@ public class HomeFragment extends BaseFragment {
         AppUtils.loadNativeAd(activity, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", adView, new AdListener() {
             @Override
             public void onAdFailedToLoad(int i) {
-                LogHelper.logError(new Object[]{"onAdFailedToLoad：" + i});
+                LogUtils.e(new Object[]{"onAdFailedToLoad：" + i});
             }
 
             @Override
@@ -416,7 +416,7 @@ public class HomeFragment extends BaseFragment {
                 }
             } else {
                 if (TextUtils.isEmpty(check)) {
-                    ViewHelper.startActivity(activity, LoginActivity.class);
+                    ActivityUtils.startActivity(activity, LoginActivity.class);
                 }
             }
         });
@@ -433,7 +433,7 @@ public class HomeFragment extends BaseFragment {
         Locale locale = Locale.getDefault();
         String language = locale.getLanguage();
         String country = locale.getCountry();
-        LogHelper.logDebug(String.format("%s-%s", language, country));
+        LogUtils.d(String.format("%s-%s", language, country));
         ((GetRequest) ((GetRequest) new GetRequest("https://api.stepapp.example/step_instruction").tag(this)).params("lang", language, new boolean[0])).execute(new HomeInstructionCallback(this));
     }
 
@@ -479,9 +479,9 @@ public class HomeFragment extends BaseFragment {
                 // lastUpdatedTime. For example, stepCount 2500 with pendingStep 1400 gives 1100
                 // and uploads.
                 if (fragment.stepCount > 0 && !TextUtils.isEmpty(fragment.user.getEmail())) {
-                    long milliseconds = TimeHelper.nowMillis();
+                    long milliseconds = TimeUtils.getNowMills();
                     if (fragment.stepCount - fragment.pendingStep >= 1000 || milliseconds - fragment.lastUpdatedTime >= 600000L) {
-                        LogHelper.logDebug("uploadStep");
+                        LogUtils.d("uploadStep");
                         RequestBean.Builder requestBean = new RequestBean.Builder();
                         requestBean.setEmail(fragment.user.getEmail());
                         requestBean.setToken(fragment.user.getToken());

@@ -19,13 +19,14 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import helper.ActivityUtils;
+import common.widget.LoadingDialog;
 
-import c.b.a.a.f_2;
-import c.b.a.a.l;
-import c.b.a.a.o;
-import c.h.b.c.c.m.t.g;
-import c.h.b.c.c.m.t.i;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.Utils;
+import com.bumptech.glide.Glide;
 
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.gms.ads.AdListener;
@@ -119,14 +120,14 @@ public class MeFragment extends BaseFragment {
         AppUtils.loadNativeAd(activity, adUnitId, adView, new AdListener() {
             @Override
             public void onAdLoaded() {
-                if (AppUtils.shouldShowAd()) {
+                if (AppUtils.isAdsRemoved()) {
                     adView.setVisibility(View.VISIBLE);
                 }
             }
 
             @Override
             public void onAdFailedToLoad(int errorCode) {
-                f_2.a(new Object[]{"onAdFailedToLoad：" + errorCode});
+                LogUtils.e(new Object[]{"onAdFailedToLoad：" + errorCode});
             }
         });
 
@@ -227,7 +228,7 @@ public class MeFragment extends BaseFragment {
                 UserInfoBean userInfoBean = response.body().getData();
                 //加载图片
                 if (!TextUtils.isEmpty(userInfoBean.icon))
-                    c.c.a.b_2.a(hostActivityOf(MeFragment.this)).a(userInfoBean.icon).a(iv_me_icon);
+                    Glide.with(hostActivityOf(MeFragment.this)).load(userInfoBean.icon).into(iv_me_icon);
                 tv_me_name.setText(userInfoBean.name);
 
                 inviteCode = userInfoBean.invite_code;
@@ -296,19 +297,19 @@ public class MeFragment extends BaseFragment {
                     // the balance, the withdraw request is posted.
                     TextChangeListener listener = new TextChangeListener() {
                         @Override
-                        public void onTextChange(String text, Editable s) {
+                        public void onTextChanged(String text, Editable s) {
                             if (TextUtils.isEmpty(s)) {
                                 String editHint = getString(R.string.editHint);
-                                l.b(editHint);
+                                ToastUtils.showShort(editHint);
                             } else {
                                 double withdraw = Double.parseDouble(text);
                                 // The typed amount is checked only against the last loaded balance
                                 // string. For example, with balance "5.00", "3" is posted and "6"
                                 // shows the withdrawInput hint.
                                 if (withdraw <= Double.parseDouble(balance)) {
-                                    i.a();
+                                    LoadingDialog.dismiss();
                                     String alipayAcct = s.toString();
-                                    i.i(activity);
+                                    LoadingDialog.show(activity);
                                     RequestBean.Builder builder = new RequestBean.Builder();
                                     builder.setEmail(user.getEmail());
                                     builder.setToken(user.getToken());
@@ -330,7 +331,7 @@ public class MeFragment extends BaseFragment {
                                     request.execute(new MeUpdateCallback(MeFragment.this));
                                 } else {
                                     String withdrawInput = getString(R.string.withdrawInput);
-                                    l.b(withdrawInput);
+                                    ToastUtils.showShort(withdrawInput);
                                 }
                             }
                         }
@@ -340,7 +341,7 @@ public class MeFragment extends BaseFragment {
                     // With no host activity the dialog is not built.
                     if (context == null)
                         break;
-                    i.a();
+                    LoadingDialog.dismiss();
                     View dialogView = LayoutInflater.from(context).inflate(2131427385, null);
                     Spinner spinner = (Spinner) dialogView.findViewById(2131231058);
                     ArrayAdapter<String> adapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_item, mList);
@@ -349,17 +350,17 @@ public class MeFragment extends BaseFragment {
                     spinner.setSelection(mSelect);
                     EditText editText = (EditText) dialogView.findViewById(2131230879);
                     ((TextView) dialogView.findViewById(2131231112))
-                            .setOnClickListener(v -> i.a(listener, spinner, editText, v));
-                    ((TextView) dialogView.findViewById(2131231111)).setOnClickListener(g.a);
-                    i.a(context, dialogView, false);
-                    Window window = i.n.getWindow();
+                            .setOnClickListener(v -> listener.onTextChanged((String) spinner.getSelectedItem(), editText.getText()));
+                    ((TextView) dialogView.findViewById(2131231111)).setOnClickListener(v -> LoadingDialog.dismiss());
+                    LoadingDialog.show(context, dialogView, false);
+                    Window window = LoadingDialog.dialog.getWindow();
                     // If there is no window, the dialog keeps its default size and background.
                     if (window != null) {
                         window.setBackgroundDrawable(context.getResources().getDrawable(2131165412));
                         window.setGravity(Gravity.CENTER);
                         WindowManager.LayoutParams attributes = window.getAttributes();
                         //宽度为屏幕宽度的90%
-                        attributes.width = (int) (ActivityUtils.getScreenWidth() * 0.9);
+                        attributes.width = (int) (ScreenUtils.getScreenWidth() * 0.9);
                         attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
                         window.setAttributes(attributes);
                     }
@@ -371,12 +372,12 @@ public class MeFragment extends BaseFragment {
                 if (TextUtils.isEmpty(inviteCode))
                     return;
                 String text = this.inviteCode;
-                ClipboardManager clipboard = (ClipboardManager) o.a().getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipboardManager clipboard = (ClipboardManager) Utils.getApp().getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clip = ClipData.newPlainText("text", text);
                 clipboard.setPrimaryClip(clip);
 
                 String spanString3 = getString(R.string.copySuccess);
-                l.b(spanString3);
+                ToastUtils.showShort(spanString3);
             }
             break;
         }

@@ -1,7 +1,5 @@
 package pedometer.steptracker.stepcounter.makemoney.ui;
 
-import helper.ActivityUtils;
-
 import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -13,8 +11,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import c.h.b.c.c.m.t.f_2;
-import c.h.b.c.c.m.t.i;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.LogUtils;
 
 import pedometer.steptracker.stepcounter.makemoney.R;
 import pedometer.steptracker.stepcounter.makemoney.ui.base.BaseActivity;
@@ -40,8 +38,11 @@ public class SplashActivity extends BaseActivity {
                     Context context = activity;
                     String title = context.getString(android.R.string.dialog_alert_title);
                     String message = context.getString(R.string.activity_recognition_permission_hint);
-                    DialogInterface.OnClickListener positiveListener = i::a;
-                    DialogInterface.OnClickListener negativeListener = f_2.a;
+                    DialogInterface.OnClickListener positiveListener = (dialog, which) -> ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACTIVITY_RECOGNITION}, 1);
+                    DialogInterface.OnClickListener negativeListener = (dialog, which) -> {
+                        ActivityUtils.finishAllActivities();
+                        System.exit(0);
+                    };
                     String positiveText = context.getString(R.string.ok);
                     String negativeText = context.getString(R.string.cancel);
                     new AlertDialog.Builder(context)
@@ -72,7 +73,7 @@ public class SplashActivity extends BaseActivity {
                 try {
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
-                    c.b.a.a.f_2.a(new Object[]{"thread sleep failed"});
+                    LogUtils.e(new Object[]{"thread sleep failed"});
                 }
             } finally {
                 runOnUiThread(() -> ActivityUtils.startActivity(activity, MainActivity.class));
@@ -92,7 +93,7 @@ public class SplashActivity extends BaseActivity {
                         navigateToMain();
                     } else {
                         // Permission denied: close everything and exit.
-                        ActivityUtils.finishAll();
+                        ActivityUtils.finishAllActivities();
                         System.exit(0);
                     }
                 }

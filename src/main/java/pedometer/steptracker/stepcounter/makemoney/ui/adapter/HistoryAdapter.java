@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.Collections;
 import java.util.List;
@@ -25,9 +25,9 @@ public class HistoryAdapter extends BaseQuickAdapter<HistoryBean, BaseViewHolder
 
     @Override
     public void convert(BaseViewHolder helper, HistoryBean item) {
-        helper.a(2131231131, item.time);
-        RecyclerView recyclerView = helper.a(2131231022);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this.mContext));
+        helper.setText(2131231131, item.time);
+        RecyclerView recyclerView = helper.getView(2131231022);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // The inner list does not scroll by itself, so it moves with the outer list.
         recyclerView.setNestedScrollingEnabled(false);
         //根据时间排序

@@ -4,10 +4,10 @@ import androidx.annotation.Nullable;
 
 import app.net.AppUtils;
 
-import util.TimeUtils;
+import com.blankj.utilcode.util.TimeUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -33,35 +33,35 @@ public class HistoryItemAdapter extends BaseQuickAdapter<HistoryItemBean, BaseVi
     @Override
     public void convert(BaseViewHolder helper, HistoryItemBean item) {
         if ("token2cash".equals(item.type)) {
-            helper.a(2131231129, this.mContext.getString(2131624040));
+            helper.setText(2131231129, getContext().getString(2131624040));
             // Timestamps are in seconds and are scaled to milliseconds, so "1600000000" becomes
             // 1600000000000.
-            helper.a(2131231128, TimeUtils
-                    .millisToString(Long.valueOf(item.op_timestamp) * 1000, timeFormat));
+            helper.setText(2131231128, TimeUtils
+                    .millis2String(Long.valueOf(item.op_timestamp) * 1000, timeFormat));
             // token2cash and withdraw trim trailing zeros from the amount. The two token types
             // below show the amount as received.
-            helper.a(2131231127, AppUtils.trimTrailingZeros(item.amount));
-            helper.a(2131231130, this.mContext.getString(2131624000));
+            helper.setText(2131231127, AppUtils.trimTrailingZeros(item.amount));
+            helper.setText(2131231130, getContext().getString(2131624000));
         } else if ("invitestep2token".equals(item.type)) {
-            helper.a(2131231129, this.mContext.getString(2131624041));
-            helper.a(2131231128, TimeUtils
-                    .millisToString(Long.valueOf(item.op_timestamp) * 1000, timeFormat));
-            helper.a(2131231127, item.amount);
-            helper.a(2131231130, this.mContext.getString(2131624018));
+            helper.setText(2131231129, getContext().getString(2131624041));
+            helper.setText(2131231128, TimeUtils
+                    .millis2String(Long.valueOf(item.op_timestamp) * 1000, timeFormat));
+            helper.setText(2131231127, item.amount);
+            helper.setText(2131231130, getContext().getString(2131624018));
         } else if ("gaintoken".equals(item.type)) {
-            helper.a(2131231129, this.mContext.getString(2131624042));
-            helper.a(2131231128, TimeUtils
-                    .millisToString(Long.valueOf(item.op_timestamp) * 1000, timeFormat));
-            helper.a(2131231127, item.amount);
-            helper.a(2131231130, this.mContext.getString(2131624018));
+            helper.setText(2131231129, getContext().getString(2131624042));
+            helper.setText(2131231128, TimeUtils
+                    .millis2String(Long.valueOf(item.op_timestamp) * 1000, timeFormat));
+            helper.setText(2131231127, item.amount);
+            helper.setText(2131231130, getContext().getString(2131624018));
         } else if ("withdraw".equals(item.type)) {
-            helper.a(2131231129, this.mContext.getString(2131624043));
+            helper.setText(2131231129, getContext().getString(2131624043));
             // withdraw uses create_timestamp instead of op_timestamp and prefixes the amount with
             // "-".
-            helper.a(2131231128, TimeUtils
-                    .millisToString(Long.valueOf(item.create_timestamp) * 1000, timeFormat));
-            helper.a(2131231127, "-" + AppUtils.trimTrailingZeros(item.amount));
-            helper.a(2131231130, this.mContext.getString(2131624000));
+            helper.setText(2131231128, TimeUtils
+                    .millis2String(Long.valueOf(item.create_timestamp) * 1000, timeFormat));
+            helper.setText(2131231127, "-" + AppUtils.trimTrailingZeros(item.amount));
+            helper.setText(2131231130, getContext().getString(2131624000));
         }
     }
 

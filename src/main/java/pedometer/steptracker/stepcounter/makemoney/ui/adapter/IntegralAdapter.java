@@ -1,7 +1,5 @@
 package pedometer.steptracker.stepcounter.makemoney.ui.adapter;
 
-import display.ScreenUtils;
-
 import android.text.TextUtils;
 import android.widget.TextView;
 
@@ -10,8 +8,9 @@ import androidx.annotation.Nullable;
 import app.net.AppUtils;
 
 import com.app.stepsoft.steplib.R;
+import com.blankj.utilcode.util.ColorUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 
@@ -35,24 +34,24 @@ public class IntegralAdapter extends BaseQuickAdapter<ProdInfoListBean, BaseView
 
     @Override
     public void convert(BaseViewHolder helper, ProdInfoListBean item) {
-        helper.a(2131231135,
-                String.format(this.mContext.getString(2131624057), item.token_amount));
-        helper.a(2131231134, AppUtils.trimTrailingZeros(item.cash_amount));
+        helper.setText(2131231135,
+                String.format(getContext().getString(2131624057), item.token_amount));
+        helper.setText(2131231134, AppUtils.trimTrailingZeros(item.cash_amount));
         // A missing is_op_permit counts as permitted, the same as "1".
         if ("1".equals(item.is_op_permit) || TextUtils.isEmpty(item.is_op_permit)) {
-            int color = ScreenUtils.getColor(2131034154);
-            ((TextView) helper.a(2131231134)).setTextColor(color);
+            int color = ColorUtils.getColor(2131034154);
+            ((TextView) helper.getView(2131231134)).setTextColor(color);
             // A balance at or above the price selects one drawable and a lower balance another.
             // Rows that are not permitted get a third drawable and white text.
             if (Integer.valueOf(tokenCount) >= Integer.valueOf(item.token_amount)) {
-                helper.a(2131230921, 2131165351);
+                helper.setBackgroundResource(2131230921, 2131165351);
             } else {
-                helper.a(2131230921, 2131165353);
+                helper.setBackgroundResource(2131230921, 2131165353);
             }
         } else {
-            helper.a(2131230921, 2131165352);
-            int color = ScreenUtils.getColor(R.color.white);
-            ((TextView) helper.a(2131231134)).setTextColor(color);
+            helper.setBackgroundResource(2131230921, 2131165352);
+            int color = ColorUtils.getColor(R.color.white);
+            ((TextView) helper.getView(2131231134)).setTextColor(color);
         }
     }
 

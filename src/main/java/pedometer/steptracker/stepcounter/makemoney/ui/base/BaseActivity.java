@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 
-import lifecycle.DestroyHandler;
+import com.lzy.okgo.OkGo;
 
 public abstract class BaseActivity extends AppCompatActivity {
 
@@ -29,8 +29,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        // DestroyHandler runs while the activity is still before super.onDestroy.
-        DestroyHandler.Holder.INSTANCE.destroy(this);
+        // Requests tagged with this activity are cancelled before super.onDestroy.
+        OkGo.getInstance().cancelTag(this);
         super.onDestroy();
     }
 

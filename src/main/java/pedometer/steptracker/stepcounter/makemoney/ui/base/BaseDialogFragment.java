@@ -19,7 +19,7 @@ import app.net.AppUtils;
 import app.ui.callback.gift.NativeAdListener;
 import app.ui.callback.gift.RewardedVideoDelegate;
 
-import lifecycle.DestroyHandler;
+import com.lzy.okgo.OkGo;
 
 import pedometer.steptracker.stepcounter.makemoney.BaseApplication;
 import pedometer.steptracker.stepcounter.makemoney.ui.dialog.GiftDialogFragment;
@@ -63,13 +63,13 @@ public abstract class BaseDialogFragment extends DialogFragment {
         GiftDialogFragment fragment = (GiftDialogFragment) this;
         AppUtils.loadNativeAd(fragment.activity, "YOUR_AD_UNIT_ID", fragment.adView,
                 new NativeAdListener(fragment));
-        fragment.application = BaseApplication.getInstance();
+        fragment.user = BaseApplication.getUser();
         // Only gaintoken offers a rewarded video. The ready flag is set only when a video is
         // already cached. Otherwise caching is requested and the flag keeps its previous value.
-        if ("gaintoken".equals(fragment.giftBean.type)) {
+        if ("gaintoken".equals(fragment.prodInfo.type)) {
             if (Chartboost.hasRewardedVideo("Default")) {
-                fragment.rewardedVideoReady = true;
-                if (AppUtils.canDoubleReward() && fragment.rewardedVideoReady) {
+                fragment.rewardVideoShown = true;
+                if (AppUtils.isAdsRemoved() && fragment.rewardVideoShown) {
                     fragment.tv_gift_double.setVisibility(View.VISIBLE);
                 }
             } else {
@@ -79,22 +79,22 @@ public abstract class BaseDialogFragment extends DialogFragment {
             // available.
             Chartboost.setDelegate(new RewardedVideoDelegate(fragment));
             fragment.tv_gift_amount.setText(String.format(fragment.getString(2131624046),
-                    fragment.getString(2131624018), fragment.giftBean.token_amount));
-            if (AppUtils.canDoubleReward() && fragment.rewardedVideoReady) {
+                    fragment.getString(2131624018), fragment.prodInfo.token_amount));
+            if (AppUtils.isAdsRemoved() && fragment.rewardVideoShown) {
                 fragment.tv_gift_double.setVisibility(View.VISIBLE);
             }
-        } else if ("token2cash".equals(fragment.giftBean.type)) {
+        } else if ("token2cash".equals(fragment.prodInfo.type)) {
             // token2cash shows cash_amount with trailing zeros trimmed, while gaintoken shows
             // token_amount as received. Other types leave the amount text unset.
             fragment.tv_gift_amount.setText(String.format(fragment.getString(2131624046),
-                    fragment.getString(2131623999), AppUtils.trimTrailingZeros(fragment.giftBean.cash_amount)));
+                    fragment.getString(2131623999), AppUtils.trimTrailingZeros(fragment.prodInfo.cash_amount)));
         }
         return rootView;
     }
 
     @Override
     public void onDestroyView() {
-        DestroyHandler.Holder.INSTANCE.destroy(this);
+        OkGo.getInstance().cancelTag(this);
         // unbinder is set only once onCreateView has bound the views.
         if (unbinder != null) { unbinder.unbind(); }
         super.onDestroyView();

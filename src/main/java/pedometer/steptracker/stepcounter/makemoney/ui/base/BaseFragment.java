@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import lifecycle.DestroyHandler;
+import com.lzy.okgo.OkGo;
 
 /**
  * initData runs once, at whichever comes last: view creation or resume. onVisible runs on every
@@ -53,7 +53,7 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        DestroyHandler.Holder.INSTANCE.destroy(this);
+        OkGo.getInstance().cancelTag(this);
         if (unbinder != null) unbinder.unbind();
         super.onDestroyView();
     }

@@ -1,6 +1,7 @@
 package pedometer.steptracker.stepcounter.makemoney.ui.base;
 
-import display.ScreenUtils;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.ColorUtils;
 
 import android.annotation.SuppressLint;
 import android.view.View;
@@ -19,15 +20,15 @@ import com.app.stepsoft.steplib.R;
  */
 public abstract class BaseTitleActivity extends BaseActivity {
 
-    @BindView()
+    @BindView(R.id.toolbar)
     public Toolbar toolbar;
-    @BindView()
+    @BindView(R.id.iv_title_left)
     public ImageView iv_title_left;
-    @BindView()
+    @BindView(R.id.tv_title)
     public TextView tv_title;
-    @BindView()
+    @BindView(R.id.iv_title_right)
     public ImageView iv_title_right;
-    @BindView()
+    @BindView(R.id.tv_title_right)
     public TextView tv_title_right;
 
     @Override
@@ -47,8 +48,8 @@ public abstract class BaseTitleActivity extends BaseActivity {
 
     @Override
     public void initToolbar() {
-        ScreenUtils.fitToolbar(toolbar);
-        ScreenUtils.setStatusBarColor(activity, ScreenUtils.getColor(R.color.colorPrimary));
+        BarUtils.addMarginTopEqualStatusBarHeight(toolbar);
+        BarUtils.setStatusBarColor(activity, ColorUtils.getColor(R.color.colorPrimary));
     }
 
     public void onBackClick(View view) {

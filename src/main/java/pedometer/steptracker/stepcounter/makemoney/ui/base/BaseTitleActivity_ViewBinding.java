@@ -8,7 +8,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.appcompat.widget.Toolbar;
 
-import viewbind.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -22,14 +22,14 @@ public class BaseTitleActivity_ViewBinding implements Unbinder {
     @UiThread
     public BaseTitleActivity_ViewBinding(BaseTitleActivity target, View source) {
         this.target = target;
-        target.toolbar = ViewFinder.findRequiredViewAsType(source, 2131231099, "field 'toolbar'",
+        target.toolbar = Utils.findRequiredViewAsType(source, 2131231099, "field 'toolbar'",
                 Toolbar.class);
-        target.iv_title_left = ViewFinder.findRequiredViewAsType(source, 2131230923, "field 'iv_title_left'",
+        target.iv_title_left = Utils.findRequiredViewAsType(source, 2131230923, "field 'iv_title_left'",
                 ImageView.class);
-        target.tv_title = ViewFinder.findRequiredViewAsType(source, 2131231148, "field 'tv_title'", TextView.class);
-        target.iv_title_right = ViewFinder.findRequiredViewAsType(source, 2131230924, "field 'iv_title_right'",
+        target.tv_title = Utils.findRequiredViewAsType(source, 2131231148, "field 'tv_title'", TextView.class);
+        target.iv_title_right = Utils.findRequiredViewAsType(source, 2131230924, "field 'iv_title_right'",
                 ImageView.class);
-        target.tv_title_right = ViewFinder.findRequiredViewAsType(source, 2131231149, "field 'tv_title_right'",
+        target.tv_title_right = Utils.findRequiredViewAsType(source, 2131231149, "field 'tv_title_right'",
                 TextView.class);
     }
 

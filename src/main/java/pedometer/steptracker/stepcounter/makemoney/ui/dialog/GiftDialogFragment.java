@@ -9,22 +9,21 @@ import androidx.fragment.app.FragmentTransaction;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.a.b.a.a_2;
-import c.b.a.a.l;
-import c.h.b.c.c.m.t.i;
-import c.j.a.j.e_2;
-import c.j.a.k.b_2;
-
 import com.app.stepsoft.steplib.R;
 import com.chartboost.sdk.CBLocation;
 import com.chartboost.sdk.Chartboost;
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.gson.Gson;
+import com.blankj.utilcode.util.ToastUtils;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
 
 import app.net.BaseCallback;
 import app.text.event.EventMessage;
 
-import d.a.a.c_2;
+import common.widget.LoadingDialog;
+
+import org.greenrobot.eventbus.EventBus;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -68,7 +67,7 @@ public class GiftDialogFragment extends BaseDialogFragment {
    * event_get_succeed and closes the dialog.
    */
   public final void uploadProduct(String prodid) {
-    i.i(activity);
+    LoadingDialog.show(activity);
     RequestBean.Builder builder = new RequestBean.Builder();
     builder.setEmail(user.getEmail());
     builder.setToken(user.getToken());
@@ -77,26 +76,26 @@ public class GiftDialogFragment extends BaseDialogFragment {
     builder.setAmount(amount);
 
     MediaType mediaType = MediaType.parse("application/json;charset=UTF-8");
-    RequestBody requestBody = a_2.a(builder, new Gson(), mediaType);
+    RequestBody requestBody = RequestBody.create(mediaType, new Gson().toJson(builder));
 
-    new b_2<BaseJson<String>>("https://service.example/cls/upload")
+    new PostRequest<BaseJson<String>>("https://service.example/cls/upload")
             .tag(this)
-            .upRequestBody_2(requestBody)
+            .upRequestBody(requestBody)
             .execute(new BaseCallback<BaseJson<String>>() {
               @Override
-              public void a(e_2<BaseJson<String>> response) {
-                // i.a() runs in both callbacks, pairing with the i.i(activity) call at the start
+              public void onError(Response<BaseJson<String>> response) {
+                // LoadingDialog.dismiss() runs in both callbacks, pairing with the LoadingDialog.show call at the start
                 // of uploadProduct.
-                super.a(response);
-                i.a();
+                super.onError(response);
+                LoadingDialog.dismiss();
               }
 
               @Override
-              public void b(e_2<BaseJson<String>> response) {
-                i.a();
+              public void onSuccess(Response<BaseJson<String>> response) {
+                LoadingDialog.dismiss();
                 succeeded = true;
-                c_2.b().a(new EventMessage("event_get_succeed"));
-                l.b(getString(R.string.text_submit_success));
+                EventBus.getDefault().post(new EventMessage("event_get_succeed"));
+                ToastUtils.showShort(getString(R.string.text_submit_success));
                 // The response can arrive after the state is saved, where a plain dismiss would
                 // throw.
                 dismissAllowingStateLoss();

@@ -6,10 +6,9 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import b.c.b_2;
-import b.c.c_2;
-
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.app.stepsoft.steplib.R;
 import com.google.android.ads.nativetemplates.TemplateView;
@@ -21,7 +20,7 @@ public class GiftDialogFragment_ViewBinding implements Unbinder {
   public GiftDialogFragment target;
 
   /**
-   * These keep the clicked views so a() can detach their listeners.
+   * These keep the clicked views so unbind() can detach their listeners.
    */
   public View view2131231116;
   public View view2131230918;
@@ -32,33 +31,33 @@ public class GiftDialogFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tv_gift_amount = c_2.b(source, R.id.tv_gift_amount, "field 'tv_gift_amount'", TextView.class);
+    target.tv_gift_amount = Utils.findRequiredViewAsType(source, R.id.tv_gift_amount, "field 'tv_gift_amount'", TextView.class);
     // tv_gift_double is both a bound field and a click source, so the view is looked up once and
     // then cast.
-    view = c_2.a(source, R.id.tv_gift_double, "field 'tv_gift_double' and method 'onViewClicked'");
-    target.tv_gift_double = c_2.a(view, R.id.tv_gift_double, "field 'tv_gift_double'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_gift_double, "field 'tv_gift_double' and method 'onViewClicked'");
+    target.tv_gift_double = Utils.castView(view, R.id.tv_gift_double, "field 'tv_gift_double'", TextView.class);
     view2131231116 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.adView = c_2.b(source, R.id.adView, "field 'adView'", TemplateView.class);
+    target.adView = Utils.findRequiredViewAsType(source, R.id.adView, "field 'adView'", TemplateView.class);
     // iv_close and claimNow only receive clicks and have no field.
-    view = c_2.a(source, R.id.iv_close, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_close, "method 'onViewClicked'");
     view2131230918 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = c_2.a(source, R.id.claimNow, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.claimNow, "method 'onViewClicked'");
     view2131231117 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
@@ -66,7 +65,7 @@ public class GiftDialogFragment_ViewBinding implements Unbinder {
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     GiftDialogFragment target = this.target;
     // Unbinding works only once. target is nulled first, so a second call throws here.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
