@@ -1,0 +1,5 @@
+package analytics.session;
+
+public interface EventListener<T extends Event> {
+    void onEvent(T event);
+}
