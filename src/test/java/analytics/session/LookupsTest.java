@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = android.app.Application.class)
+@Config(application = android.app.Application.class)
 public class LookupsTest {
 
     // Job 26: variants of a config answer, with their document types and named items.
