@@ -46,6 +46,8 @@ public class SessionTimingTest {
     // reports, and a 200 answer marks the session's report succeeded.
     @Test
     public void appStartsATrackedSession() {
+        // An app started by another test in this sandbox may have made the tracker already.
+        Tracker.sessionTracker = null;
         Tracker.initTracker(RuntimeEnvironment.getApplication(), "key");
         Session session = Tracker.sessionTracker.currentSession.get();
         assertEquals("key", session.apiKey);
