@@ -2,26 +2,23 @@ package app.net;
 
 import android.text.TextUtils;
 
-import c.b.a.a.f_2;
-import c.b.a.a.l;
-import c.j.a.d.a_2;
-import c.j.a.j.e_2;
-
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.JsonSyntaxException;
+import com.lzy.okgo.callback.Callback;
+import com.lzy.okgo.model.Response;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
-import okhttp3.Response;
-
 import pedometer.steptracker.stepcounter.makemoney.BaseApplication;
 import pedometer.steptracker.stepcounter.makemoney.bean.BaseJson;
 
-public abstract class BaseCallback<T> implements a_2<T> {
+public abstract class BaseCallback<T> implements Callback<T> {
     public Type type;
 
     @Override
-    public T a(Response response) throws Throwable {
+    public T convertResponse(okhttp3.Response response) throws Throwable {
         // The type is read once from the subclass's generic superclass, so a subclass must give a
         // concrete type argument, as in new BaseCallback<Foo>() {}.
         if (type == null) {
@@ -33,7 +30,7 @@ public abstract class BaseCallback<T> implements a_2<T> {
         JsonResponseParser<T> parser = new JsonResponseParser<>(type);
         T d;
         try {
-            d = parser.a(response);
+            d = parser.convertResponse(response);
         } catch (JsonSyntaxException e) {
             // Malformed JSON comes out as an IllegalStateException with an empty message.
             throw new IllegalStateException("");
@@ -58,16 +55,16 @@ public abstract class BaseCallback<T> implements a_2<T> {
     }
 
     @Override
-    public void a(e_2 error) {
-        Throwable throwable = error.b;
+    public void onError(Response<T> error) {
+        Throwable throwable = error.getException();
         if (throwable != null) {
             throwable.printStackTrace();
         }
-        if (error.b != null) {
-            f_2.a(new Object[]{error.b.getMessage()});
-            // Only a non-empty message is passed to l.b.
-            if (!TextUtils.isEmpty(error.b.getMessage())) {
-                l.b(error.b.getMessage());
+        if (error.getException() != null) {
+            LogUtils.e(new Object[]{error.getException().getMessage()});
+            // Only a non-empty message is passed to ToastUtils.showShort.
+            if (!TextUtils.isEmpty(error.getException().getMessage())) {
+                ToastUtils.showShort(error.getException().getMessage());
             }
         }
     }

@@ -1,8 +1,7 @@
 package app.net;
 
-import c.j.a.e.a_2;
-
 import com.google.gson.stream.JsonReader;
+import com.lzy.okgo.convert.Converter;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -20,7 +19,7 @@ import pedometer.steptracker.stepcounter.makemoney.bean.BaseJson;
  * Picks a parse path from the target type. BaseJson generics get code checks, plain classes go
  * through parseBody, and other types go straight to Gson. A missing body gives null.
  */
-public class JsonResponseParser<T> implements a_2<T> {
+public class JsonResponseParser<T> implements Converter<T> {
     public Type type;
     public Class<T> rawClass;
 
@@ -29,7 +28,7 @@ public class JsonResponseParser<T> implements a_2<T> {
     }
 
     @Override
-    public T a(Response response) throws Throwable {
+    public T convertResponse(Response response) throws Throwable {
         if (type == null) {
             // When rawClass is set, it is used ahead of resolving type.
             if (rawClass != null) {

@@ -20,7 +20,7 @@ public class HistoryProdListLoader extends BaseCallback<BaseJson<UserInfoBean>> 
     }
 
     @Override
-    public void handleSuccess(Response<BaseJson<UserInfoBean>> response) {
+    public void onSuccess(Response<BaseJson<UserInfoBean>> response) {
         this.activity.historyItems.addAll(response.body().getData().user_prod_list);
     }
 

@@ -23,7 +23,7 @@ public class HomeGainListCallback extends BaseCallback<BaseJson<UserInfoBean>> {
     }
 
     @Override
-    public void handleSuccess(Response<BaseJson<UserInfoBean>> response) {
+    public void onSuccess(Response<BaseJson<UserInfoBean>> response) {
         // One inflated row per gain entry is appended to the flipper, so another call adds a
         // further set after the existing rows.
         for (UserGainListBean bean : response.body().getData().user_gain_list) {

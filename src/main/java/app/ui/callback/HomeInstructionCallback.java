@@ -15,9 +15,9 @@ public class HomeInstructionCallback extends BaseCallback<InstructionBean> {
     }
 
     @Override
-    public void handleSuccess(Response<InstructionBean> response) {
+    public void onSuccess(Response<InstructionBean> response) {
         InstructionBean instructionBean = response.body();
-        // Only stores the text in dialogMessage. This callback puts nothing on screen.
-        this.fragment.dialogMessage = instructionBean.tokne_instruction;
+        // Only stores the text in explain. This callback puts nothing on screen.
+        this.fragment.explain = instructionBean.tokne_instruction;
     }
 }

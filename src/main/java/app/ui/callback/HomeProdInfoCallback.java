@@ -24,7 +24,7 @@ public class HomeProdInfoCallback extends BaseCallback<BaseJson<ProdInfoBean>> {
     }
 
     @Override
-    public void handleSuccess(Response<BaseJson<ProdInfoBean>> response) {
+    public void onSuccess(Response<BaseJson<ProdInfoBean>> response) {
         // Only the first two entries are used, one per gift slot. A slot with no entry is hidden.
         List<ProdInfoListBean> list = response.body().getData().prod_info_list;
         // One clock reading is shared by both slots, so their cooldowns are measured against the

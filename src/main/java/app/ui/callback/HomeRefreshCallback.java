@@ -17,17 +17,17 @@ public class HomeRefreshCallback extends BaseCallback<BaseJson<String>> {
     }
 
     @Override
-    public void saveHomeState(Response<BaseJson<String>> response) {
+    public void onError(Response<BaseJson<String>> response) {
         // stepCount is read when the response arrives; timestamp is the value fixed at
         // construction.
-        this.fragment.lastUploadedSteps = this.fragment.stepCount;
-        this.fragment.lastUploadTime = this.timestamp;
+        this.fragment.pendingStep = this.fragment.stepCount;
+        this.fragment.lastUpdatedTime = this.timestamp;
     }
 
     @Override
-    public void handleSuccess(Response<BaseJson<String>> response) {
-        this.fragment.lastUploadedSteps = this.fragment.stepCount;
-        this.fragment.lastUploadTime = this.timestamp;
+    public void onSuccess(Response<BaseJson<String>> response) {
+        this.fragment.pendingStep = this.fragment.stepCount;
+        this.fragment.lastUpdatedTime = this.timestamp;
         // Only success refreshes the daily balance.
         this.fragment.loadDailyBalance();
     }

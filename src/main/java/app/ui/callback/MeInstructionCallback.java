@@ -15,10 +15,10 @@ public class MeInstructionCallback extends BaseCallback<InstructionBean> {
     }
 
     @Override
-    public void handleSuccess(Response<InstructionBean> response) {
+    public void onSuccess(Response<InstructionBean> response) {
         InstructionBean instructionBean = response.body();
-        // min_withdraw_amount is kept in pendingText. Only withdraw_instruction is put on screen.
-        this.fragment.pendingText = instructionBean.min_withdraw_amount;
+        // min_withdraw_amount is kept in instruction. Only withdraw_instruction is put on screen.
+        this.fragment.instruction = instructionBean.min_withdraw_amount;
         this.fragment.tv_me_hint.setText(instructionBean.withdraw_instruction);
     }
 }

@@ -4,7 +4,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.lzy.okgo.model.Response;
 
 import app.net.BaseCallback;
-import app.widget.LoadingDialog;
+import common.widget.LoadingDialog;
 
 import pedometer.steptracker.stepcounter.makemoney.R;
 import pedometer.steptracker.stepcounter.makemoney.bean.BaseJson;
@@ -18,7 +18,7 @@ public class MeUpdateCallback extends BaseCallback<BaseJson<String>> {
     }
 
     @Override
-    public void handleSuccess(Response<BaseJson<String>> response) {
+    public void onSuccess(Response<BaseJson<String>> response) {
         // The balance reload is started before the success toast is shown.
         MeFragment.reloadBalance(this.fragment);
         ToastUtils.showShort(this.fragment.getString(R.string.msg_withdraw_success));
@@ -26,7 +26,7 @@ public class MeUpdateCallback extends BaseCallback<BaseJson<String>> {
 
     @Override
     public void onFinish() {
-        // The dialog is dismissed in onFinish rather than handleSuccess, so closing it does not
+        // The dialog is dismissed in onFinish rather than onSuccess, so closing it does not
         // depend on the request succeeding.
         LoadingDialog.dismiss();
     }

@@ -18,16 +18,16 @@ public class MeWithdrawConfCallback extends BaseCallback<WithdrawconfBean> {
     }
 
     @Override
-    public void handleSuccess(Response<WithdrawconfBean> response) {
+    public void onSuccess(Response<WithdrawconfBean> response) {
         List<SelectorBean> list = response.body().selector;
         // Values are appended in server order, and i is the position in this response's selector
         // list. If several entries are selected the last wins; if none is, the index is left
         // unchanged.
         for (int i = 0; i < list.size(); i++) {
             SelectorBean selectorBean = list.get(i);
-            this.fragment.payoutChannels.add(selectorBean.value);
+            this.fragment.mList.add(selectorBean.value);
             if (selectorBean.selected == 1) {
-                this.fragment.selectedPayoutIndex = i;
+                this.fragment.mSelect = i;
             }
         }
     }

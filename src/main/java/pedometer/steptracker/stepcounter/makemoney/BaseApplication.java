@@ -6,7 +6,7 @@ import c.b.a.a.f_2;
 import c.b.a.a.g;
 import c.b.a.a.o;
 import c.h.b.c.a.h;
-import c.j.a.a_2;
+import com.lzy.okgo.OkGo;
 import c.k.a.b_2;
 
 import com.app.stepsoft.steplib.ASAliveApplication;
@@ -52,12 +52,21 @@ public class BaseApplication extends ASAliveApplication {
 
     public final void initNetwork() {
         OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder();
+        // The system property stepapp.backend (e.g. http://127.0.0.1:8080), read per request,
+        // sends every request to that server instead of the host in its URL.
+        okHttpBuilder.addInterceptor(chain -> {
+            String backend = System.getProperty("stepapp.backend");
+            if (backend == null) return chain.proceed(chain.request());
+            okhttp3.HttpUrl to = okhttp3.HttpUrl.get(backend);
+            okhttp3.HttpUrl url = chain.request().url().newBuilder().scheme(to.scheme()).host(to.host()).port(to.port()).build();
+            return chain.proceed(chain.request().newBuilder().url(url).build());
+        });
 
-        a_2 network = a_2.b();
-        network.a(this);
-        network.a(okHttpBuilder.build());
-        network.a(-1L);
-        network.a(0);
+        OkGo network = OkGo.getInstance();
+        network.init(this);
+        network.setOkHttpClient(okHttpBuilder.build());
+        network.setCacheTime(-1L);
+        network.setRetryCount(0);
     }
 
     /**
