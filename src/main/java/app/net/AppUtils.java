@@ -2,35 +2,33 @@ package app.net;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.util.Log;
 
 import app.text.event.EventMessage;
 
-import c.b.a.a.g;
-import c.b.a.a.j;
-import c.b.a.a.l;
-import c.h.b.c.c.m.t.i;
-import c.h.b.c.g.a.c9;
-import c.h.b.c.g.a.d02;
-import c.h.b.c.g.a.f12;
-import c.h.b.c.g.a.k3;
-import c.h.b.c.g.a.m02;
-import c.h.b.c.g.a.t02;
-import c.h.b.c.g.a.y02;
-import c.k.a.d.f_2;
-
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.google.ads.consent.ConsentStatus;
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.ads.nativetemplates.NativeTemplateStyle;
 import com.google.android.ads.nativetemplates.TemplateView;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.gson.Gson;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.JsonReader;
+import com.maksim88.easylogin.EasyLogin;
+import com.maksim88.easylogin.networks.SocialNetwork;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Collections;
+
+import org.greenrobot.eventbus.EventBus;
 
 import pedometer.steptracker.stepcounter.makemoney.BaseApplication;
 import pedometer.steptracker.stepcounter.makemoney.bean.User;
@@ -67,20 +65,20 @@ public class AppUtils {
     }
 
     public static void logout(Context context) {
-        c.k.a.b_2 easyLogin = c.k.a.b_2.b;
+        EasyLogin easyLogin = EasyLogin.getInstance();
         try {
-            // Loops over a copy of the values, so changes to the map during b() cannot break the
-            // loop. Any exception is logged and the user is still reset.
-            for (f_2 network : Collections.unmodifiableList(new ArrayList<>(easyLogin.a.values()))) {
-                network.b();
+            // Loops over a copy of the values, so changes to the map during logout() cannot break
+            // the loop. Any exception is logged and the user is still reset.
+            for (SocialNetwork network : Collections.unmodifiableList(new ArrayList<>(easyLogin.getNetworks().values()))) {
+                network.logout();
             }
         } catch (Exception e) {
             Log.e("EasyLogin", e.toString());
         }
         // The stored user is replaced before the logout event is posted.
         BaseApplication.saveUser(new User());
-        d.a.a.c_2.b().a(new EventMessage("event_logout"));
-        l.b(context.getString(2131624024));
+        EventBus.getDefault().post(new EventMessage("event_logout"));
+        ToastUtils.showShort(context.getString(2131624024));
     }
 
     public static <T> T fromJson(JsonReader jsonReader, Type typeOfT) throws JsonIOException, JsonSyntaxException {
@@ -94,47 +92,30 @@ public class AppUtils {
     public static boolean isAdsRemoved() {
         // A missing key reads as 0, so a time that was never set counts as long past. 86400000 ms
         // is 24 hours.
-        return j.a() - g.a().a.getLong("sp_remove_ads_time", 0L) >= 86400000L;
+        return TimeUtils.getNowMills() - SPUtils.getInstance().getLong("sp_remove_ads_time", 0L) >= 86400000L;
     }
 
-    public static void loadNativeAd(Context context, String adUnitId, TemplateView template, c.h.b.c.a.b_2 adListener) {
+    public static void loadNativeAd(Context context, String adUnitId, TemplateView template, AdListener adListener) {
         // Loads only when isAdsRemoved() is true and consent is known.
         if (!AppUtils.isAdsRemoved()) return;
         if (ConsentStatus.UNKNOWN == BaseApplication.consentStatus) return;
-        a.a_2.a((Object) context, (Object) "context cannot be null");
-        m02 adManager = y02.j.b;
-        c9 adapterCreator = new c9();
-        f12 loaderBuilder = (f12) new t02(adManager, context, adUnitId, adapterCreator).a(context, false);
-        c.h.b.c.a.n.g.b_2 nativeAdListener = unifiedNativeAd -> {
-            template.setStyles(new c.h.b.a.a.a_2());
+        UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeAdListener = unifiedNativeAd -> {
+            template.setStyles(new NativeTemplateStyle.Builder().build());
             template.setNativeAd(unifiedNativeAd);
         };
-        try {
-            loaderBuilder.a(new k3(nativeAdListener));
-        } catch (RemoteException e) {
-            i.d("Failed to add google native ad listener", e);
-        }
-        try {
-            loaderBuilder.a(new d02(adListener));
-        } catch (RemoteException e) {
-            i.d("Failed to set AdListener.", e);
-        }
-        c.h.b.c.a.c_2 adLoader;
-        try {
-            adLoader = new c.h.b.c.a.c_2(context, loaderBuilder.n0());
-        } catch (RemoteException e) {
-            i.c("Failed to build AdLoader.", e);
-            adLoader = null;
-        }
-        c.h.b.c.a.d_2.a_2 requestBuilder = new c.h.b.c.a.d_2.a_2();
+        AdLoader adLoader = new AdLoader.Builder(context, adUnitId)
+                .forUnifiedNativeAd(nativeAdListener)
+                .withAdListener(adListener)
+                .build();
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
 
         // With non-personalized consent, the request carries "npa" = "1" for the AdMob adapter.
         if (ConsentStatus.NON_PERSONALIZED == BaseApplication.consentStatus) {
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
-            requestBuilder.a(AdMobAdapter.class, extras);
+            requestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
         }
-        adLoader.a(new c.h.b.c.a.d_2(requestBuilder, null));
+        adLoader.loadAd(requestBuilder.build());
     }
 
     public static String trimTrailingZeros(String number) {
