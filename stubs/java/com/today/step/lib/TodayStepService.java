@@ -115,6 +115,9 @@ public class TodayStepService extends Service implements SensorEventListener {
 
     private Notification buildNotification(int steps) {
         CharSequence appName = getApplicationInfo().loadLabel(getPackageManager());
+        // A notification without a valid small icon is refused, so an app without one gets the
+        // framework's.
+        int icon = getApplicationInfo().icon;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(
                     new NotificationChannel(CHANNEL_ID, appName, NotificationManager.IMPORTANCE_LOW));
@@ -124,7 +127,7 @@ public class TodayStepService extends Service implements SensorEventListener {
         int flags = PendingIntent.FLAG_UPDATE_CURRENT;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) flags |= PendingIntent.FLAG_IMMUTABLE;
         return new NotificationCompat.Builder(this, CHANNEL_ID)
-                .setSmallIcon(getApplicationInfo().icon)
+                .setSmallIcon(icon != 0 ? icon : android.R.drawable.ic_menu_directions)
                 .setContentTitle(appName)
                 .setContentText(steps + " steps today")
                 .setContentIntent(PendingIntent.getBroadcast(this, 0, click, flags))
