@@ -1,9 +1,15 @@
 #!/usr/bin/env bash
 # Unpacks the AAR dependencies (classes onto the class path, res into aapt) and runs aapt once
 # to make the R classes and the resource package that Robolectric reads.
-# Usage: aapt.sh <project dir> <target dir> <framework-res.apk>
+# It also puts compile-only copies of Context and ContextWrapper, with their hidden getUser()
+# renamed, in target/classes (first on the compile class path; Maven deletes them once the main
+# code is compiled): android-all holds that hidden method, which the SDK's android.jar leaves
+# out, and BaseApplication's static getUser() would clash with it.
+# Usage: aapt.sh <project dir> <target dir> <framework-res.apk> <android-all jar>
 set -euo pipefail
-base=$1; target=$2; framework=$3
+base=$1; target=$2; framework=$3; android_all=$4
+unzip -qo "$android_all" android/content/Context.class android/content/ContextWrapper.class -d "$target/classes"
+perl -0777 -pi -e 's/\x00\x07getUser/\x00\x07getUsex/g' "$target"/classes/android/content/*.class
 out=$target/aar
 rm -rf "$out"; mkdir -p "$out" "$target/classes" "$target/test-classes" "$target/generated-sources/r"
 res_args=(); packages=()
