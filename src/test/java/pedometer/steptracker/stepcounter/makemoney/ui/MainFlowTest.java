@@ -1,0 +1,119 @@
+package pedometer.steptracker.stepcounter.makemoney.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+import pedometer.steptracker.stepcounter.makemoney.BaseApplication;
+import pedometer.steptracker.stepcounter.makemoney.R;
+import pedometer.steptracker.stepcounter.makemoney.ui.adapter.TabFragmentPagerAdapter;
+
+public class MainFlowTest extends ScreenTest {
+
+    static HomeFragment home(MainActivity main) {
+        return (HomeFragment) ((TabFragmentPagerAdapter) main.vp_main.getAdapter()).fragments.get(0);
+    }
+
+    static MeFragment me(MainActivity main) {
+        return (MeFragment) ((TabFragmentPagerAdapter) main.vp_main.getAdapter()).fragments.get(1);
+    }
+
+    @Test
+    public void splashOpensTheMainScreenOnceThePermissionIsGranted() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION);
+        start(SplashActivity.class);
+        Intent next = null;
+        for (int i = 0; i < 300 && next == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void tabsSwitchAndHomesViewListOpensMe() throws Exception {
+        login();
+        MainActivity main = start(MainActivity.class);
+        assertEquals(0, main.vp_main.getCurrentItem());
+        main.rb_main_me.performClick();
+        assertEquals(1, main.vp_main.getCurrentItem());
+        main.rb_main_home.performClick();
+        assertEquals(0, main.vp_main.getCurrentItem());
+
+        main.findViewById(R.id.id_view_list_bottom).performClick();
+        assertTrue(main.rb_main_me.isChecked());
+        assertEquals(1, main.vp_main.getCurrentItem());
+    }
+
+    @Test
+    public void anEmptyFieldIsRefused() throws Exception {
+        LoginActivity login = start(LoginActivity.class);
+        login.et_login_email.setText("walker@example.com");
+        login.findViewById(R.id.btn_login).performClick();
+        settle();
+        assertEquals(app.getString(R.string.msg_fill_in), toast());
+        assertTrue(sent.isEmpty());
+    }
+
+    @Test
+    public void loginStoresTheUserAndHomeAndMeReload() throws Exception {
+        MainActivity main = start(MainActivity.class);
+        main.findViewById(R.id.id_view_list_bottom).performClick();
+        Intent toLogin = shadowOf(app).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
+        main.rb_main_me.performClick();
+        settle();
+        assertEquals(app.getString(R.string.unloginText), me(main).tv_me_name.getText().toString());
+
+        LoginActivity login = start(LoginActivity.class);
+        login.et_login_email.setText("walker@example.com");
+        login.et_login_name.setText("Walker");
+        login.et_login_invite.setText("FRIEND1");
+        login.findViewById(R.id.btn_login).performClick();
+        settle();
+
+        JsonObject posted = sent("/cls/login", "login").get(0);
+        assertEquals("walker@example.com", posted.get("email").getAsString());
+        assertEquals("FRIEND1", posted.get("invite_code").getAsString());
+        assertFalse(posted.get("access_token").getAsString().isEmpty());
+        assertTrue(login.isFinishing());
+        BaseApplication.user = null;
+        assertEquals("t-1", BaseApplication.getUser().token);
+        assertEquals("Walker", home(main).tv_home_name.getText().toString());
+        assertEquals("5", home(main).tv_home_cash_head.getText().toString());
+        assertEquals("Walker", me(main).tv_me_name.getText().toString());
+        assertEquals("5", me(main).tv_me_balance.getText().toString());
+    }
+
+    @Test
+    public void aMinusFourAnswerLogsOutAndResetsHomeAndMe() throws Exception {
+        login();
+        MainActivity main = start(MainActivity.class);
+        main.rb_main_me.performClick();
+        settle();
+        assertEquals("Walker", me(main).tv_me_name.getText().toString());
+        assertEquals("5", home(main).tv_home_cash_head.getText().toString());
+
+        answers.put("/cls/userinfo query_user_daily_balance", "{'code':-4,'message':'token expired'}");
+        main.rb_main_home.performClick();
+        settle();
+
+        assertNull(BaseApplication.getUser().email);
+        assertEquals(app.getString(R.string.toast_logged_out), toast());
+        assertEquals(app.getString(R.string.unloginText), home(main).tv_home_name.getText().toString());
+        assertEquals("0", home(main).tv_home_cash_head.getText().toString());
+        assertEquals(app.getString(R.string.unloginText), me(main).tv_me_name.getText().toString());
+        assertEquals("0", me(main).tv_me_balance.getText().toString());
+    }
+}
