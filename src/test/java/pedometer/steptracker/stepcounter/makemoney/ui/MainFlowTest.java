@@ -16,17 +16,8 @@ import org.junit.Test;
 
 import pedometer.steptracker.stepcounter.makemoney.BaseApplication;
 import pedometer.steptracker.stepcounter.makemoney.R;
-import pedometer.steptracker.stepcounter.makemoney.ui.adapter.TabFragmentPagerAdapter;
 
 public class MainFlowTest extends ScreenTest {
-
-    static HomeFragment home(MainActivity main) {
-        return (HomeFragment) ((TabFragmentPagerAdapter) main.vp_main.getAdapter()).fragments.get(0);
-    }
-
-    static MeFragment me(MainActivity main) {
-        return (MeFragment) ((TabFragmentPagerAdapter) main.vp_main.getAdapter()).fragments.get(1);
-    }
 
     @Test
     public void splashOpensTheMainScreenOnceThePermissionIsGranted() throws Exception {

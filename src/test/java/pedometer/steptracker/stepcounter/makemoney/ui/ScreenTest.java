@@ -5,10 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lzy.okgo.OkGo;
@@ -32,26 +36,34 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import pedometer.steptracker.stepcounter.makemoney.BaseApplication;
 import pedometer.steptracker.stepcounter.makemoney.bean.User;
+import pedometer.steptracker.stepcounter.makemoney.ui.adapter.TabFragmentPagerAdapter;
 
 /**
  * Screens started as Android starts them, against a MockWebServer that answers by path, optype
- * or prod_type (the most specific key wins) and records what each request posted.
+ * or prod_type (the most specific key wins) and records what each request posted. utilcode is
+ * instrumented so that the time the app reads through TimeUtils follows Robolectric's clock.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.blankj.utilcode.util")
 public abstract class ScreenTest {
     public final MockWebServer server = new MockWebServer();
     public final Map<String, String> answers = new HashMap<>();
     public final List<JsonObject> sent = new CopyOnWriteArrayList<>();
     public final List<ActivityController<?>> started = new ArrayList<>();
     public Application app;
+    public final Sensor stepCounter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
 
     @Before
     public void startBackend() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // utilcode's SPUtils keeps its preferences across tests: no user is stored at the start.
+        SPUtils.getInstance().clear();
         BaseApplication.user = null;
         answers.put("/cls/userinfo query_user_daily_balance",
                 "{'code':0,'data':{'total_balance':'5.00','daliy_banace':'1.50','daily_token':'30'}}");
@@ -83,7 +95,9 @@ public abstract class ScreenTest {
         });
         server.start();
         System.setProperty("stepapp.backend", server.url("").toString().replaceAll("/$", ""));
-        // Home binds the step service; Android hands it the service's own binder.
+        // Home binds the step service; Android hands it the service's own binder. The device
+        // has a step counter.
+        shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).addSensor(stepCounter);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TodayStepService.class),
                 Robolectric.buildService(TodayStepService.class).create().get().onBind(null));
     }
@@ -95,6 +109,14 @@ public abstract class ScreenTest {
         for (ActivityController<?> controller : started) controller.pause().stop().destroy();
         System.clearProperty("stepapp.backend");
         server.shutdown();
+    }
+
+    public static HomeFragment home(MainActivity main) {
+        return (HomeFragment) ((TabFragmentPagerAdapter) main.vp_main.getAdapter()).fragments.get(0);
+    }
+
+    public static MeFragment me(MainActivity main) {
+        return (MeFragment) ((TabFragmentPagerAdapter) main.vp_main.getAdapter()).fragments.get(1);
     }
 
     public static void login() {

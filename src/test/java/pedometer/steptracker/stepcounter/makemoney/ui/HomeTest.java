@@ -1,0 +1,156 @@
+package pedometer.steptracker.stepcounter.makemoney.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.hardware.SensorManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.ColorUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.app.stepsoft.steplib.service.AppService;
+import com.google.gson.JsonObject;
+
+import java.time.Duration;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.SensorEventBuilder;
+
+import app.text.event.EventMessage;
+import pedometer.steptracker.stepcounter.makemoney.R;
+import pedometer.steptracker.stepcounter.makemoney.ui.dialog.GiftDialogFragment;
+
+public class HomeTest extends ScreenTest {
+    static final Duration REPORT = Duration.ofMillis(AppService.REPORT_PERIOD_MILLIS);
+
+    /** The step counter reports its count since boot. */
+    void counter(int value) {
+        shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).sendSensorEventToListeners(
+                SensorEventBuilder.newBuilder().setSensor(stepCounter).setValues(new float[]{value}).build());
+    }
+
+    static void pass(Duration time) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(time);
+        settle();
+    }
+
+    String stepsText(int steps) {
+        return app.getString(R.string.fmt_step_today, String.valueOf(steps));
+    }
+
+    @Test
+    public void stepsTheSensorCountsAreShownAndPolledEveryThreeSeconds() throws Exception {
+        counter(5000);
+        counter(5120);
+        HomeFragment home = home(start(MainActivity.class));
+        assertEquals(stepsText(120), home.tv_home_step_today.getText().toString());
+
+        counter(5420);
+        pass(Duration.ofMillis(2900));
+        assertEquals(stepsText(120), home.tv_home_step_today.getText().toString());
+        pass(Duration.ofMillis(100));
+        assertEquals(stepsText(420), home.tv_home_step_today.getText().toString());
+    }
+
+    @Test
+    public void stepReportsUploadPast1000StepsOrTenMinutesWhenLoggedIn() throws Exception {
+        HomeFragment home = home(start(MainActivity.class));
+        Robolectric.buildService(AppService.class).create();
+        counter(5000);
+        counter(6500);
+        pass(REPORT);
+        assertTrue(sent("/cls/upload", "upload_step").isEmpty());
+
+        login();
+        EventBus.getDefault().post(new EventMessage("event_login"));
+        answers.put("/cls/userinfo query_user_daily_balance",
+                "{'code':0,'data':{'total_balance':'6.25','daliy_banace':'1.50','daily_token':'30'}}");
+        pass(REPORT);
+        List<JsonObject> uploads = sent("/cls/upload", "upload_step");
+        assertEquals(1, uploads.size());
+        assertEquals("1500", uploads.get(0).get("amount").getAsString());
+        assertEquals("t-1", uploads.get(0).get("token").getAsString());
+        assertEquals("6.25", home.tv_home_cash_head.getText().toString());
+
+        counter(7499);
+        pass(REPORT);
+        assertEquals(1, sent("/cls/upload", "upload_step").size());
+        counter(7500);
+        pass(REPORT);
+        assertEquals("2500", sent("/cls/upload", "upload_step").get(1).get("amount").getAsString());
+
+        pass(REPORT.multipliedBy(9));
+        assertEquals(2, sent("/cls/upload", "upload_step").size());
+        pass(REPORT);
+        assertEquals(3, sent("/cls/upload", "upload_step").size());
+    }
+
+    @Test
+    public void productRowsFollowTheirPermitFlagAndTheTokenBalance() throws Exception {
+        login();
+        answers.put("/cls/prodinfo token2cash", "{'code':0,'data':{'prod_info_list':["
+                + "{'prodid':'a','type':'token2cash','token_amount':'30','cash_amount':'0.50','is_op_permit':'1'},"
+                + "{'prodid':'b','type':'token2cash','token_amount':'50','cash_amount':'1.00','is_op_permit':'1'},"
+                + "{'prodid':'c','type':'token2cash','token_amount':'10','cash_amount':'0.20','is_op_permit':'0'}]}}");
+        HomeFragment home = home(start(MainActivity.class));
+        int[][] expected = {{R.drawable.btn_prod_affordable, R.color.text_prod_permitted},
+                {R.drawable.btn_prod_too_few_tokens, R.color.text_prod_permitted},
+                {R.drawable.btn_prod_not_permitted, R.color.white}};
+        String[] cash = {"0.5", "1", "0.2"};
+        for (int i = 0; i < 3; i++) {
+            View row = home.rv.getLayoutManager().findViewByPosition(i);
+            TextView cashText = row.findViewById(R.id.tv_integral_cash);
+            assertEquals(cash[i], cashText.getText().toString());
+            assertEquals(ColorUtils.getColor(expected[i][1]), cashText.getCurrentTextColor());
+            assertEquals(expected[i][0], shadowOf(row.findViewById(R.id.btn_integral).getBackground()).getCreatedFromResId());
+        }
+
+        // 30 tokens today buy the first product, not the second.
+        home.rv.getLayoutManager().findViewByPosition(1).performClick();
+        settle();
+        assertNull(home.getChildFragmentManager().findFragmentByTag(GiftDialogFragment.class.getSimpleName()));
+        home.rv.getLayoutManager().findViewByPosition(0).performClick();
+        settle();
+        assertNotNull(home.getChildFragmentManager().findFragmentByTag(GiftDialogFragment.class.getSimpleName()));
+    }
+
+    @Test
+    public void giftSlotsAreClaimableHiddenOrCountingDown() throws Exception {
+        login();
+        long now = TimeUtils.getNowMills() / 1000;
+        answers.put("/cls/prodinfo gaintoken", "{'code':0,'data':{'prod_info_list':["
+                + "{'prodid':'g1','type':'gaintoken','token_amount':'10','is_op_permit':'1'},"
+                + "{'prodid':'g2','type':'gaintoken','token_amount':'10','is_op_permit':'0',"
+                + "'latest_optimestamp':'" + (now - 60) + "','cold_time':'90'}]}}");
+        HomeFragment home = home(start(MainActivity.class));
+        String claim = app.getString(R.string.lbl_claim);
+        assertEquals(View.VISIBLE, home.rl_home_gift1.getVisibility());
+        assertEquals(claim, home.tv_home_gift1.getText().toString());
+        assertEquals(View.VISIBLE, home.rl_home_gift2.getVisibility());
+        assertFalse(home.rl_home_gift2.isClickable());
+        assertEquals("00:00:29", home.tv_home_gift2.getText().toString());
+        pass(Duration.ofSeconds(1));
+        assertEquals("00:00:28", home.tv_home_gift2.getText().toString());
+        pass(Duration.ofSeconds(30));
+        assertEquals(claim, home.tv_home_gift2.getText().toString());
+        assertTrue(home.rl_home_gift2.isClickable());
+
+        // No permit flag, or never claimed without a permit: the slot is hidden.
+        answers.put("/cls/prodinfo gaintoken", "{'code':0,'data':{'prod_info_list':["
+                + "{'prodid':'g1','is_op_permit':''},{'prodid':'g2','is_op_permit':'0','latest_optimestamp':'0'}]}}");
+        EventBus.getDefault().post(new EventMessage("event_get_succeed"));
+        settle();
+        assertEquals(View.GONE, home.rl_home_gift1.getVisibility());
+        assertEquals(View.GONE, home.rl_home_gift2.getVisibility());
+    }
+}
