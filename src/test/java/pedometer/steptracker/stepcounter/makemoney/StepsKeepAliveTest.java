@@ -16,6 +16,7 @@ import android.os.Looper;
 import com.app.stepsoft.steplib.service.AppService;
 import com.today.step.lib.TodayStepService;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -70,6 +71,13 @@ public class StepsKeepAliveTest {
     public void notificationTapOpensMainActivityOnlyFromTheBackground() throws Exception {
         TodayStepService service = Robolectric.buildService(TodayStepService.class).create().get();
         PendingIntent tap = shadowOf(service).getLastForegroundNotification().contentIntent;
+        // utilcode counts started activities in a static that outlives each test's application.
+        Class<?> lifecycle = Class.forName("com.blankj.utilcode.util.UtilsActivityLifecycleImpl");
+        Field foregroundCount = lifecycle.getDeclaredField("mForegroundCount");
+        foregroundCount.setAccessible(true);
+        Field instance = lifecycle.getDeclaredField("INSTANCE");
+        instance.setAccessible(true);
+        foregroundCount.setInt(instance.get(null), 0);
         ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
 
         screen.pause().stop();
