@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.widget.TextView;
+
 import com.lzy.okgo.model.Response;
 
 import org.json.JSONArray;
@@ -93,7 +95,7 @@ public class BaseCallbackTest {
     }
 
     @Test
-    public void wrongTokenLogsOutSilently() {
+    public void wrongTokenLogsOut() {
         assertEquals("", failure(new Recorder<BaseJson<UserInfoBean>>() {}, "{\"code\":-4,\"message\":\"please sign in again\"}"));
         assertNull(BaseApplication.getUser().getEmail());
         signIn();
@@ -124,9 +126,10 @@ public class BaseCallbackTest {
     public void errorShowsOnlyANonEmptyMessage() {
         new Recorder<String>() {}.onError(new Response<>(null, new IllegalStateException("")));
         ShadowLooper.idleMainLooper();
-        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ShadowToast.shownToastCount());
         new Recorder<String>() {}.onError(new Response<>(null, new IllegalStateException("not enough balance")));
         ShadowLooper.idleMainLooper();
-        assertEquals("not enough balance", ShadowToast.getTextOfLatestToast());
+        TextView text = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
+        assertEquals("not enough balance", text.getText().toString());
     }
 }
