@@ -1,7 +1,6 @@
 package app.net;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
@@ -83,7 +82,7 @@ public class BackendRequestTest {
         assertEquals(2500, fragment.pendingStep);
         assertEquals(42L, fragment.lastUpdatedTime);
         // The upload's own failure shows nothing.
-        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ShadowToast.shownToastCount());
         assertEquals("/cls/upload", server.takeRequest().getPath());
     }
 }
