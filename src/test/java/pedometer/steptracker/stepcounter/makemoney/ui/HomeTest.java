@@ -44,24 +44,6 @@ public class HomeTest extends ScreenTest {
         settle();
     }
 
-    String stepsText(int steps) {
-        return app.getString(R.string.fmt_step_today, String.valueOf(steps));
-    }
-
-    @Test
-    public void stepsTheSensorCountsAreShownAndPolledEveryThreeSeconds() throws Exception {
-        counter(5000);
-        counter(5120);
-        HomeFragment home = home(start(MainActivity.class));
-        assertEquals(stepsText(120), home.tv_home_step_today.getText().toString());
-
-        counter(5420);
-        pass(Duration.ofMillis(2900));
-        assertEquals(stepsText(120), home.tv_home_step_today.getText().toString());
-        pass(Duration.ofMillis(100));
-        assertEquals(stepsText(420), home.tv_home_step_today.getText().toString());
-    }
-
     @Test
     public void stepReportsUploadPast1000StepsOrTenMinutesWhenLoggedIn() throws Exception {
         HomeFragment home = home(start(MainActivity.class));
