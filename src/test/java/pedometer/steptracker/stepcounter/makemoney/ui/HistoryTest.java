@@ -2,15 +2,12 @@ package pedometer.steptracker.stepcounter.makemoney.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 
@@ -42,8 +39,6 @@ public class HistoryTest extends ScreenTest {
         answers.put("/cls/userinfo query_user_transaction_history", "{'code':0,'data':{'user_tx_list':["
                 + entry("withdraw", "1.00", "create_timestamp", 2, 12) + "]}}");
         HistoryActivity history = start(HistoryActivity.class);
-        // The next frame lays the rows out.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 
         assertEquals(app.getString(R.string.history_title), history.tv_title.getText().toString());
         assertNull(LoadingDialog.dialog);
