@@ -23,6 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.stream.Collectors;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -70,8 +71,6 @@ public abstract class ScreenTest {
         answers.put("/cls/userinfo query_user_basic_info",
                 "{'code':0,'data':{'name':'Walker','icon':'','invite_code':'INV42'}}");
         answers.put("/cls/userinfo query_global_users_gain_history", "{'code':0,'data':{'user_gain_list':[]}}");
-        answers.put("/cls/userinfo query_user_prod_history", "{'code':0,'data':{'user_prod_list':[]}}");
-        answers.put("/cls/userinfo query_user_transaction_history", "{'code':0,'data':{'user_tx_list':[]}}");
         answers.put("/cls/prodinfo", "{'code':0,'data':{'prod_info_list':[]}}");
         answers.put("/step_instruction", "{'tokne_instruction':'Walk to earn','withdraw_instruction':'From 1 USD'}");
         answers.put("/source/withdrawconf.json", "{'selector':[{'value':'1','selected':0},{'value':'3','selected':1},{'value':'6','selected':0}]}");
@@ -153,13 +152,7 @@ public abstract class ScreenTest {
     }
 
     public List<JsonObject> sent(String path, String optype) {
-        List<JsonObject> found = new ArrayList<>();
-        for (JsonObject body : sent) {
-            if (body.get("path").getAsString().equals(path)
-                    && (optype == null || body.has("optype") && optype.equals(body.get("optype").getAsString()))) {
-                found.add(body);
-            }
-        }
-        return found;
+        return sent.stream().filter(body -> body.get("path").getAsString().equals(path) && (optype == null
+                || body.has("optype") && optype.equals(body.get("optype").getAsString()))).collect(Collectors.toList());
     }
 }
