@@ -143,9 +143,9 @@ public abstract class ScreenTest {
         okhttp3.Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
         for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (calls.runningCallsCount() == 0) {
+            if (calls.queuedCallsCount() + calls.runningCallsCount() == 0) {
                 shadowOf(Looper.getMainLooper()).idle();
-                if (calls.runningCallsCount() == 0) return;
+                if (calls.queuedCallsCount() + calls.runningCallsCount() == 0) return;
             }
             Thread.sleep(10);
         }
