@@ -3,7 +3,7 @@ package pedometer.steptracker.stepcounter.makemoney.ui.base;
 import com.blankj.utilcode.util.BarUtils;
 import com.blankj.utilcode.util.ColorUtils;
 
-import android.view.LayoutInflater;
+import android.annotation.SuppressLint;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -36,9 +36,8 @@ public abstract class BaseTitleActivity extends BaseActivity {
         // This runs after setContentView and before binding, so the title bar views exist when the
         // fields are bound.
         FrameLayout frameLayout = findViewById(2131230893);
-        // The frame is given as parent for the title bar's own layout params (its height); addView
-        // attaches the view on the next line.
-        View titleView = LayoutInflater.from(this).inflate(2131427356, frameLayout, false);
+        // The parent is null because addView attaches the view on the next line.
+        @SuppressLint("InflateParams") View titleView = View.inflate(this, 2131427356, null);
         frameLayout.addView(titleView);
     }
 
