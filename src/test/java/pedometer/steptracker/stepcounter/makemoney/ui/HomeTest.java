@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.View;
@@ -25,6 +27,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.text.event.EventMessage;
 import pedometer.steptracker.stepcounter.makemoney.R;
@@ -134,5 +137,70 @@ public class HomeTest extends ScreenTest {
         settle();
         assertEquals(View.GONE, home.rl_home_gift1.getVisibility());
         assertEquals(View.GONE, home.rl_home_gift2.getVisibility());
+    }
+
+    @Test
+    public void gainFeedFlipsThroughTheGlobalGains() throws Exception {
+        answers.put("/cls/userinfo query_global_users_gain_history", "{'code':0,'data':{'user_gain_list':["
+                + "{'name':'Ann','amount':'20.0'},{'name':'Bob','amount':'50'}]}}");
+        HomeFragment home = home(start(MainActivity.class));
+        assertEquals(2, home.vf_home.getChildCount());
+        assertEquals("Ann", ((TextView) home.vf_home.getChildAt(0).findViewById(R.id.tv_item_reward_recv_title)).getText().toString());
+        assertEquals("received 20 tokens", ((TextView) home.vf_home.getChildAt(0).findViewById(R.id.tv_item_reward_recv_hint)).getText().toString());
+        assertTrue(home.vf_home.isFlipping());
+    }
+
+    @Test
+    public void shareSendsTheInviteTextToAChooserOrAsksToLogIn() throws Exception {
+        MainActivity main = start(MainActivity.class);
+        main.findViewById(R.id.tv_home_share).performClick();
+        settle();
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        login();
+        EventBus.getDefault().post(new EventMessage("event_login"));
+        settle();
+        main.findViewById(R.id.tv_home_share).performClick();
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(app.getString(R.string.fmt_share, app.getPackageName(), "INV42"), send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void explanationDialogShowsTheLoadedInstruction() throws Exception {
+        MainActivity main = start(MainActivity.class);
+        main.findViewById(R.id.tv_time).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Walk to earn", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void giftClaimPostsTheProductThenClosesAndRefreshesHome() throws Exception {
+        login();
+        answers.put("/cls/prodinfo gaintoken", "{'code':0,'data':{'prod_info_list':["
+                + "{'prodid':'g1','type':'gaintoken','token_amount':'10','is_op_permit':'1'}]}}");
+        HomeFragment home = home(start(MainActivity.class));
+        String tag = GiftDialogFragment.class.getSimpleName();
+        home.rl_home_gift1.performClick();
+        settle();
+        GiftDialogFragment gift = (GiftDialogFragment) home.getChildFragmentManager().findFragmentByTag(tag);
+        assertEquals("+10 tokens", gift.tv_gift_amount.getText().toString());
+        gift.getView().findViewById(R.id.iv_close).performClick();
+        settle();
+        assertNull(home.getChildFragmentManager().findFragmentByTag(tag));
+
+        home.rl_home_gift1.performClick();
+        settle();
+        gift = (GiftDialogFragment) home.getChildFragmentManager().findFragmentByTag(tag);
+        int loads = sent("/cls/prodinfo", null).size();
+        gift.getView().findViewById(R.id.claimNow).performClick();
+        settle();
+        JsonObject posted = sent("/cls/upload", "upload_prod").get(0);
+        assertEquals("g1", posted.get("prodid").getAsString());
+        assertEquals("1", posted.get("amount").getAsString());
+        assertEquals(app.getString(R.string.text_submit_success), toast());
+        assertNull(home.getChildFragmentManager().findFragmentByTag(tag));
+        assertTrue(sent("/cls/prodinfo", null).size() > loads);
     }
 }

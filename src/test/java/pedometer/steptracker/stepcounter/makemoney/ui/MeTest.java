@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -54,5 +56,21 @@ public class MeTest extends ScreenTest {
         assertEquals(app.getString(R.string.msg_withdraw_success), toast());
         assertEquals("2", me(main).tv_me_balance.getText().toString());
         assertNull(LoadingDialog.dialog);
+    }
+
+    @Test
+    public void profileShowsTheUserAndTheWithdrawHintAndCopiesTheInviteCode() throws Exception {
+        login();
+        MainActivity main = start(MainActivity.class);
+        main.rb_main_me.performClick();
+        settle();
+        MeFragment me = me(main);
+        assertEquals("Walker", me.tv_me_name.getText().toString());
+        assertEquals("Invite code: INV42", me.tv_me_invite.getText().toString());
+        assertEquals("From 1 USD", me.tv_me_hint.getText().toString());
+        me.tv_me_copy.performClick();
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("INV42", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(app.getString(R.string.copySuccess), toast());
     }
 }
