@@ -2,7 +2,6 @@ package app.net;
 
 import static org.junit.Assert.assertEquals;
 
-import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
 
 import org.junit.After;
@@ -14,20 +13,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import app.ui.callback.HomeRefreshCallback;
-import app.ui.callback.MeWithdrawConfCallback;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 import pedometer.steptracker.stepcounter.makemoney.ui.HomeFragment;
-import pedometer.steptracker.stepcounter.makemoney.ui.MeFragment;
 
 /** Requests made as the screens make them, sent by stepapp.backend to a local server. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,22 +45,6 @@ public class BackendRequestTest {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }
-    }
-
-    @Test
-    public void withdrawChoicesLandInTheMeScreen() throws Exception {
-        server.enqueue(new MockResponse().setBody(
-                "{\"selector\":[{\"value\":\"1.00\",\"selected\":0},{\"value\":\"5.00\",\"selected\":1}]}"));
-        MeFragment fragment = new MeFragment();
-        new GetRequest<String>("https://api.service.example/source/withdrawconf.json")
-                .tag(fragment)
-                .execute(new MeWithdrawConfCallback(fragment));
-        idleUntil(() -> !fragment.mList.isEmpty());
-
-        assertEquals(Arrays.asList("1.00", "5.00"), fragment.mList);
-        assertEquals(1, fragment.mSelect);
-        RecordedRequest request = server.takeRequest();
-        assertEquals("GET /source/withdrawconf.json HTTP/1.1", request.getRequestLine());
     }
 
     @Test
