@@ -39,13 +39,9 @@ public final class OkGo {
         cacheTime = millis;
     }
 
-    /** How many times a request that failed with an IOException is sent again. */
+    /** Kept as given; a failed request is not sent again. */
     public void setRetryCount(int count) {
         retryCount = count;
-    }
-
-    public int getRetryCount() {
-        return retryCount;
     }
 
     /** Cancels every queued or running request tagged with tag; their callbacks are not called. */

@@ -1,7 +1,7 @@
 // Stand-in for the TodayStepCounter library (com.today.step.lib.TodayStepService): counts today's
 // steps from the device's step-counter sensor, gives them through the StepCounterInterface binder
 // and shows them in an ongoing notification whose tap is broadcast to the app's BaseClickBroadcast
-// receiver (the manifest receiver whose class extends it).
+// receiver (the manifest receiver for BaseClickBroadcast.ACTION_CLICK).
 package com.today.step.lib;
 
 import android.app.Notification;
@@ -11,8 +11,6 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.ActivityInfo;
-import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
@@ -129,28 +127,10 @@ public class TodayStepService extends Service implements SensorEventListener {
                 .setContentTitle(appName)
                 .setContentText(steps + " steps today")
                 .setOngoing(true);
-        String clickReceiver = clickReceiver();
-        if (clickReceiver != null) {
-            int flags = PendingIntent.FLAG_UPDATE_CURRENT;
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) flags |= PendingIntent.FLAG_IMMUTABLE;
-            Intent click = new Intent().setClassName(this, clickReceiver);
-            builder.setContentIntent(PendingIntent.getBroadcast(this, 0, click, flags));
-        }
+        int flags = PendingIntent.FLAG_UPDATE_CURRENT;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) flags |= PendingIntent.FLAG_IMMUTABLE;
+        Intent click = new Intent(BaseClickBroadcast.ACTION_CLICK).setPackage(getPackageName());
+        builder.setContentIntent(PendingIntent.getBroadcast(this, 0, click, flags));
         return builder.build();
-    }
-
-    /** The class name of the app's manifest receiver that extends BaseClickBroadcast, if any. */
-    private String clickReceiver() {
-        try {
-            ActivityInfo[] receivers = getPackageManager()
-                    .getPackageInfo(getPackageName(), PackageManager.GET_RECEIVERS).receivers;
-            if (receivers == null) return null;
-            for (ActivityInfo receiver : receivers) {
-                if (BaseClickBroadcast.class.isAssignableFrom(Class.forName(receiver.name))) return receiver.name;
-            }
-        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
-            e.printStackTrace();
-        }
-        return null;
     }
 }

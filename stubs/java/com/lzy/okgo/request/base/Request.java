@@ -40,18 +40,11 @@ public abstract class Request<T, R extends Request<T, R>> {
     }
 
     private <C> void enqueue(final Callback<C> callback) {
-        final int retryCount = OkGo.getInstance().getRetryCount();
         Call call = OkGo.getInstance().getOkHttpClient().newCall(buildRequest().tag(tag).build());
         call.enqueue(new okhttp3.Callback() {
-            int retries;
-
             @Override
             public void onFailure(Call call, IOException e) {
-                if (!call.isCanceled() && retries++ < retryCount) {
-                    call.clone().enqueue(this);
-                } else {
-                    deliver(call, callback, new Response<C>(null, e));
-                }
+                deliver(call, callback, new Response<C>(null, e));
             }
 
             @Override

@@ -48,6 +48,18 @@ public class HomeTest extends ScreenTest {
     }
 
     @Test
+    public void homeShowsTodaysSensorStepsOnTheThreeSecondPoll() throws Exception {
+        // The first reading of the day is the baseline.
+        counter(5000);
+        HomeFragment home = home(start(MainActivity.class));
+        assertEquals("0 steps today", home.tv_home_step_today.getText().toString());
+        counter(5250);
+        assertEquals("0 steps today", home.tv_home_step_today.getText().toString());
+        pass(Duration.ofSeconds(3));
+        assertEquals("250 steps today", home.tv_home_step_today.getText().toString());
+    }
+
+    @Test
     public void stepReportsUploadPast1000StepsOrTenMinutesWhenLoggedIn() throws Exception {
         HomeFragment home = home(start(MainActivity.class));
         Robolectric.buildService(AppService.class).create();
