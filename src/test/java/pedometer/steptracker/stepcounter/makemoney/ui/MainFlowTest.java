@@ -2,6 +2,7 @@ package pedometer.steptracker.stepcounter.makemoney.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.DialogInterface;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
@@ -57,6 +59,9 @@ public class MainFlowTest extends ScreenTest {
         assertEquals(0, main.vp_main.getCurrentItem());
         main.rb_main_me.performClick();
         assertEquals(1, main.vp_main.getCurrentItem());
+        assertNotEquals(main.rb_main_home.getCurrentTextColor(), main.rb_main_me.getCurrentTextColor());
+        assertNotEquals(((GradientDrawable) main.rb_main_home.getCompoundDrawables()[0].getCurrent()).getColor().getDefaultColor(),
+                ((GradientDrawable) main.rb_main_me.getCompoundDrawables()[0].getCurrent()).getColor().getDefaultColor());
         main.rb_main_home.performClick();
         assertEquals(0, main.vp_main.getCurrentItem());
 
