@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Application;
 import android.app.PendingIntent;
+import android.content.ContentResolver;
 import android.content.ISyncAdapter;
 import android.content.ISyncContext;
 import android.content.Intent;
@@ -17,6 +19,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.Process;
 
+import com.app.stepsoft.steplib.ASAliveApplication;
 import com.today.step.lib.TodayStepService;
 
 import java.lang.reflect.Field;
@@ -78,7 +81,14 @@ public class KeepAliveTest {
     }
 
     @Test
-    public void aSyncThroughTheSyncAdapterServiceNotifiesTheProviderUri() throws Exception {
+    public void theAppsAccountSyncsAndASyncThroughTheSyncAdapterServiceNotifiesTheProviderUri() throws Exception {
+        String authority = "com.keep.alive.account.provider";
+        Account[] accounts = AccountManager.get(app).getAccountsByType(app.getPackageName());
+        assertEquals(1, accounts.length);
+        assertEquals(1, ContentResolver.getIsSyncable(accounts[0], authority));
+        assertTrue(ContentResolver.getSyncAutomatically(accounts[0], authority));
+        assertEquals(ASAliveApplication.SYNC_PERIOD_SECONDS, ContentResolver.getPeriodicSyncs(accounts[0], authority).get(0).period);
+
         ISyncAdapter adapter = ISyncAdapter.Stub.asInterface(Robolectric.buildService(SyncAccountService.class)
                 .create().get().onBind(new Intent("android.content.SyncAdapter")));
         CountDownLatch finished = new CountDownLatch(1);
@@ -93,7 +103,7 @@ public class KeepAliveTest {
             public void onFinished(SyncResult result) {
                 finished.countDown();
             }
-        }, "com.keep.alive.account.provider", new Account("walker", "com.keep.alive.account"), new Bundle());
+        }, authority, accounts[0], new Bundle());
 
         assertTrue(finished.await(5, TimeUnit.SECONDS));
         assertEquals(KeepAliveAccountProvider.CONTENT_URI,
