@@ -51,10 +51,14 @@ public class JsonResponseParser<T> implements Converter<T> {
             // Codes are checked here with the same rules as BaseCallback, so a BaseCallback with a
             // parameterized BaseJson type only ever sees non-negative codes.
             if (rawType == BaseJson.class) {
-                BaseJson json = AppUtils.fromJson(jsonReader, parameterizedType);
-                // Closed before the code check, so the response is also closed when an exception
-                // is thrown.
-                response.close();
+                BaseJson json;
+                // Closed before the code check, so the response is also closed when parsing or
+                // the code check throws.
+                try {
+                    json = AppUtils.fromJson(jsonReader, parameterizedType);
+                } finally {
+                    response.close();
+                }
                 if (json.getCode() >= 0) {
                     return (T) json;
                 } else if (json.getCode() == -4) {
@@ -66,9 +70,11 @@ public class JsonResponseParser<T> implements Converter<T> {
                     throw new IllegalStateException(json.getMessage());
                 }
             } else {
-                T data = AppUtils.fromJson(jsonReader, parameterizedType);
-                response.close();
-                return data;
+                try {
+                    return AppUtils.fromJson(jsonReader, parameterizedType);
+                } finally {
+                    response.close();
+                }
             }
         } else if (type instanceof Class) {
             @SuppressWarnings("unchecked")
@@ -78,9 +84,11 @@ public class JsonResponseParser<T> implements Converter<T> {
             ResponseBody result = response.body();
             if (result == null) return null;
             JsonReader jsonReader = new JsonReader(result.charStream());
-            T data = AppUtils.fromJson(jsonReader, type);
-            response.close();
-            return data;
+            try {
+                return AppUtils.fromJson(jsonReader, type);
+            } finally {
+                response.close();
+            }
         }
         return null;
     }
@@ -105,10 +113,11 @@ public class JsonResponseParser<T> implements Converter<T> {
             T value = (T) new JSONArray(result.string());
             return value;
         } else {
-            @SuppressWarnings("unchecked")
-            T value = AppUtils.fromJson(jsonReader, clazz);
-            response.close();
-            return value;
+            try {
+                return AppUtils.fromJson(jsonReader, clazz);
+            } finally {
+                response.close();
+            }
         }
     }
 }
