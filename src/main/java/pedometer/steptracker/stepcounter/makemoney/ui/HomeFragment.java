@@ -106,7 +106,7 @@ public class HomeFragment extends BaseFragment {
     public TemplateView adView;
 
     public IntegralAdapter integralAdapter;
-    public String dailyToken;
+    public String dailyToken = "0";
     public StepCounterInterface serviceInterface;
     public int stepCount = 0;
     /**
@@ -238,6 +238,8 @@ public class HomeFragment extends BaseFragment {
             tv_home_name.setText(getString(2131624053));
             tv_home_cash_head.setText("0");
             tv_home_cash.setText("0");
+            dailyToken = "0";
+            integralAdapter.tokenCount = dailyToken;
             tv_home_integral_today.setText(String.format(getString(2131624054), "0"));
             rl_home_gift1.setVisibility(View.GONE);
             rl_home_gift2.setVisibility(View.GONE);
@@ -280,6 +282,7 @@ public class HomeFragment extends BaseFragment {
         if (timer2 != null) {
             timer2.cancel();
         }
+        handler.removeMessages(0);
         getHostActivity(this).unregisterReceiver(stepReceiver);
         EventBus.getDefault().unregister(this);
         getHostActivity(this).unbindService(serviceConnection);
@@ -404,7 +407,7 @@ public class HomeFragment extends BaseFragment {
         integralAdapter = new IntegralAdapter(null);
         // An is_op_permit of "1" opens the gift dialog only when the daily tokens cover
         // token_amount. An empty value means logged out and opens login, and any other value is
-        // ignored. parseInt throws if dailyToken has not been loaded or is not an integer.
+        // ignored. dailyToken is "0" until loaded; parseInt throws if it is not an integer.
         integralAdapter.setOnItemClickListener((adapter, view, position) -> {
             ProdInfoListBean item = integralAdapter.getData().get(position);
             String check = item.is_op_permit;

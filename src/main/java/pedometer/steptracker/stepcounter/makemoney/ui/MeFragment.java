@@ -262,6 +262,7 @@ public class MeFragment extends BaseFragment {
             tv_me_invite.setText(String.format(spanString1, spanString2));
             tv_me_copy.setVisibility(View.GONE);//未登录隐藏
             //余额清零
+            balance = "0";
             tv_me_balance.setText("0");
         }
     }
@@ -276,6 +277,7 @@ public class MeFragment extends BaseFragment {
     @OnClick({R.id.tv_me_copy, R.id.btn_me_login, R.id.btn_me_account, R.id.btn_me_history, R.id.btn_me_withdraw})
     public void onViewClicked(View view) {
         switch (view.getId()) {
+            case R.id.btn_me_account:
             case R.id.btn_me_login://登录注册
                 // Does nothing when already signed in.
                 if (TextUtils.isEmpty(user.getEmail()))

@@ -87,7 +87,11 @@ public class SplashActivity extends BaseActivity {
         switch (requestCode) {
             case 1: {
                 // Only one permission is requested, so a denial finishes every activity and ends
-                // the process.
+                // the process. An interrupted request gives empty arrays and counts as a denial.
+                if (grantResults.length == 0) {
+                    ActivityUtils.finishAllActivities();
+                    System.exit(0);
+                }
                 for (int i = 0; i < permissions.length; i++) {
                     if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                         navigateToMain();

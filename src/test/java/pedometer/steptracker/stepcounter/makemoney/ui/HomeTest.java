@@ -57,6 +57,10 @@ public class HomeTest extends ScreenTest {
         assertEquals("0 steps today", home.tv_home_step_today.getText().toString());
         pass(Duration.ofSeconds(3));
         assertEquals("250 steps today", home.tv_home_step_today.getText().toString());
+
+        // The poll stops with the view.
+        started.remove(0).pause().stop().destroy();
+        assertFalse(home.handler.hasMessages(0));
     }
 
     @Test
@@ -99,7 +103,15 @@ public class HomeTest extends ScreenTest {
                 + "{'prodid':'a','type':'token2cash','token_amount':'30','cash_amount':'0.50','is_op_permit':'1'},"
                 + "{'prodid':'b','type':'token2cash','token_amount':'50','cash_amount':'1.00','is_op_permit':'1'},"
                 + "{'prodid':'c','type':'token2cash','token_amount':'10','cash_amount':'0.20','is_op_permit':'0'}]}}");
+        String balance = answers.put("/cls/userinfo query_user_daily_balance", "{'code':-1,'message':'busy'}");
         HomeFragment home = home(start(MainActivity.class));
+        // No balance yet: no tokens to spend.
+        home.rv.getLayoutManager().findViewByPosition(0).performClick();
+        settle();
+        assertNull(home.getChildFragmentManager().findFragmentByTag(GiftDialogFragment.class.getSimpleName()));
+        answers.put("/cls/userinfo query_user_daily_balance", balance);
+        EventBus.getDefault().post(new EventMessage("event_get_succeed"));
+        settle();
         int[][] expected = {{R.drawable.btn_prod_affordable, R.color.text_prod_permitted},
                 {R.drawable.btn_prod_too_few_tokens, R.color.text_prod_permitted},
                 {R.drawable.btn_prod_not_permitted, R.color.white}};

@@ -10,6 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 
@@ -65,6 +70,23 @@ public class MainFlowTest extends ScreenTest {
         main.rb_main_home.performClick();
         assertEquals(0, main.vp_main.getCurrentItem());
 
+        // The first draw already puts the left drawable right before the centred text.
+        Rect[] drawn = new Rect[1];
+        main.rb_main_home.setCompoundDrawablesWithIntrinsicBounds(new ColorDrawable(Color.GREEN) {
+            @Override
+            public void draw(Canvas canvas) {
+                drawn[0] = new Rect(getBounds());
+            }
+
+            @Override
+            public int getIntrinsicWidth() {
+                return 20;
+            }
+        }, null, null, null);
+        main.rb_main_home.draw(new Canvas(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888)));
+        int textWidth = (int) main.rb_main_home.getPaint().measureText(main.rb_main_home.getText().toString());
+        assertEquals((main.rb_main_home.getWidth() - 20 - textWidth) / 2, drawn[0].left);
+
         main.findViewById(R.id.id_view_list_bottom).performClick();
         assertTrue(main.rb_main_me.isChecked());
         assertEquals(1, main.vp_main.getCurrentItem());
@@ -89,6 +111,8 @@ public class MainFlowTest extends ScreenTest {
         main.rb_main_me.performClick();
         settle();
         assertEquals(app.getString(R.string.unloginText), me(main).tv_me_name.getText().toString());
+        main.findViewById(R.id.btn_me_account).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         LoginActivity login = start(LoginActivity.class);
         login.et_login_email.setText("walker@example.com");

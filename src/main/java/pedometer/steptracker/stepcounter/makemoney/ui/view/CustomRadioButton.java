@@ -27,10 +27,10 @@ public class CustomRadioButton extends RadioButton {
 
   @Override
   public void onDraw(Canvas canvas) {
-    super.onDraw(canvas);
     Drawable d = getCompoundDrawables()[0];
     // no left drawable to position
     if (d == null) {
+      super.onDraw(canvas);
       return;
     }
 
@@ -46,7 +46,8 @@ public class CustomRadioButton extends RadioButton {
       // content is wider than the view.
       left = (int) (getWidth() - d.getIntrinsicWidth() - textPaint.measureText(getText().toString())) / 2;
     }
-    // super.onDraw has already drawn, so the new bounds show on the next draw.
+    // Set before super.onDraw draws, so this draw already shows the new bounds.
     d.setBounds(left, 0, left + w, h);
+    super.onDraw(canvas);
   }
 }
