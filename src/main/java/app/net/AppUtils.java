@@ -31,6 +31,7 @@ import java.util.Collections;
 import org.greenrobot.eventbus.EventBus;
 
 import pedometer.steptracker.stepcounter.makemoney.BaseApplication;
+import pedometer.steptracker.stepcounter.makemoney.R;
 import pedometer.steptracker.stepcounter.makemoney.bean.User;
 
 public class AppUtils {
@@ -78,7 +79,7 @@ public class AppUtils {
         // The stored user is replaced before the logout event is posted.
         BaseApplication.saveUser(new User());
         EventBus.getDefault().post(new EventMessage("event_logout"));
-        ToastUtils.showShort(context.getString(2131624024));
+        ToastUtils.showShort(context.getString(R.string.toast_logged_out));
     }
 
     public static <T> T fromJson(JsonReader jsonReader, Type typeOfT) throws JsonIOException, JsonSyntaxException {

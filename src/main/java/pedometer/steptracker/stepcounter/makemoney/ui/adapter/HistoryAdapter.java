@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import java.util.Collections;
 import java.util.List;
 
+import pedometer.steptracker.stepcounter.makemoney.R;
 import pedometer.steptracker.stepcounter.makemoney.bean.HistoryBean;
 
 /**
@@ -20,13 +21,13 @@ import pedometer.steptracker.stepcounter.makemoney.bean.HistoryBean;
 public class HistoryAdapter extends BaseQuickAdapter<HistoryBean, BaseViewHolder> {
 
     public HistoryAdapter(@Nullable List<HistoryBean> data) {
-        super(2131427393, data);
+        super(R.layout.item_history, data);
     }
 
     @Override
     public void convert(BaseViewHolder helper, HistoryBean item) {
-        helper.setText(2131231131, item.time);
-        RecyclerView recyclerView = helper.getView(2131231022);
+        helper.setText(R.id.tv_history_date, item.time);
+        RecyclerView recyclerView = helper.getView(R.id.rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // The inner list does not scroll by itself, so it moves with the outer list.
         recyclerView.setNestedScrollingEnabled(false);

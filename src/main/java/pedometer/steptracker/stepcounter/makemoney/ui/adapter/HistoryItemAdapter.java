@@ -13,6 +13,7 @@ import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;
 
+import pedometer.steptracker.stepcounter.makemoney.R;
 import pedometer.steptracker.stepcounter.makemoney.bean.HistoryItemBean;
 
 /**
@@ -27,41 +28,41 @@ public class HistoryItemAdapter extends BaseQuickAdapter<HistoryItemBean, BaseVi
     public SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
 
     public HistoryItemAdapter(@Nullable List<HistoryItemBean> data) {
-        super(2131427394, data);
+        super(R.layout.item_history_entry, data);
     }
 
     @Override
     public void convert(BaseViewHolder helper, HistoryItemBean item) {
         if ("token2cash".equals(item.type)) {
-            helper.setText(2131231129, getContext().getString(2131624040));
+            helper.setText(R.id.tv_history_title, getContext().getString(R.string.history_token2cash));
             // Timestamps are in seconds and are scaled to milliseconds, so "1600000000" becomes
             // 1600000000000.
-            helper.setText(2131231128, TimeUtils
+            helper.setText(R.id.tv_history_time, TimeUtils
                     .millis2String(Long.valueOf(item.op_timestamp) * 1000, timeFormat));
             // token2cash and withdraw trim trailing zeros from the amount. The two token types
             // below show the amount as received.
-            helper.setText(2131231127, AppUtils.trimTrailingZeros(item.amount));
-            helper.setText(2131231130, getContext().getString(2131624000));
+            helper.setText(R.id.tv_history_amount, AppUtils.trimTrailingZeros(item.amount));
+            helper.setText(R.id.tv_history_unit, getContext().getString(R.string.unit_cash_history));
         } else if ("invitestep2token".equals(item.type)) {
-            helper.setText(2131231129, getContext().getString(2131624041));
-            helper.setText(2131231128, TimeUtils
+            helper.setText(R.id.tv_history_title, getContext().getString(R.string.history_invitestep2token));
+            helper.setText(R.id.tv_history_time, TimeUtils
                     .millis2String(Long.valueOf(item.op_timestamp) * 1000, timeFormat));
-            helper.setText(2131231127, item.amount);
-            helper.setText(2131231130, getContext().getString(2131624018));
+            helper.setText(R.id.tv_history_amount, item.amount);
+            helper.setText(R.id.tv_history_unit, getContext().getString(R.string.unit_token));
         } else if ("gaintoken".equals(item.type)) {
-            helper.setText(2131231129, getContext().getString(2131624042));
-            helper.setText(2131231128, TimeUtils
+            helper.setText(R.id.tv_history_title, getContext().getString(R.string.history_gaintoken));
+            helper.setText(R.id.tv_history_time, TimeUtils
                     .millis2String(Long.valueOf(item.op_timestamp) * 1000, timeFormat));
-            helper.setText(2131231127, item.amount);
-            helper.setText(2131231130, getContext().getString(2131624018));
+            helper.setText(R.id.tv_history_amount, item.amount);
+            helper.setText(R.id.tv_history_unit, getContext().getString(R.string.unit_token));
         } else if ("withdraw".equals(item.type)) {
-            helper.setText(2131231129, getContext().getString(2131624043));
+            helper.setText(R.id.tv_history_title, getContext().getString(R.string.history_withdraw));
             // withdraw uses create_timestamp instead of op_timestamp and prefixes the amount with
             // "-".
-            helper.setText(2131231128, TimeUtils
+            helper.setText(R.id.tv_history_time, TimeUtils
                     .millis2String(Long.valueOf(item.create_timestamp) * 1000, timeFormat));
-            helper.setText(2131231127, "-" + AppUtils.trimTrailingZeros(item.amount));
-            helper.setText(2131231130, getContext().getString(2131624000));
+            helper.setText(R.id.tv_history_amount, "-" + AppUtils.trimTrailingZeros(item.amount));
+            helper.setText(R.id.tv_history_unit, getContext().getString(R.string.unit_cash_history));
         }
     }
 

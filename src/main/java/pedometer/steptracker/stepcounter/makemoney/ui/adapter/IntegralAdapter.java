@@ -29,29 +29,29 @@ public class IntegralAdapter extends BaseQuickAdapter<ProdInfoListBean, BaseView
     public String tokenCount = "0";
 
     public IntegralAdapter(@Nullable List<ProdInfoListBean> data) {
-        super(2131427396, data);
+        super(R.layout.item_integral, data);
     }
 
     @Override
     public void convert(BaseViewHolder helper, ProdInfoListBean item) {
-        helper.setText(2131231135,
-                String.format(getContext().getString(2131624057), item.token_amount));
-        helper.setText(2131231134, AppUtils.trimTrailingZeros(item.cash_amount));
+        helper.setText(R.id.tv_integral_token,
+                String.format(getContext().getString(R.string.fmt_prod_token), item.token_amount));
+        helper.setText(R.id.tv_integral_cash, AppUtils.trimTrailingZeros(item.cash_amount));
         // A missing is_op_permit counts as permitted, the same as "1".
         if ("1".equals(item.is_op_permit) || TextUtils.isEmpty(item.is_op_permit)) {
-            int color = ColorUtils.getColor(2131034154);
-            ((TextView) helper.getView(2131231134)).setTextColor(color);
+            int color = ColorUtils.getColor(R.color.text_prod_permitted);
+            ((TextView) helper.getView(R.id.tv_integral_cash)).setTextColor(color);
             // A balance at or above the price selects one drawable and a lower balance another.
             // Rows that are not permitted get a third drawable and white text.
             if (Integer.valueOf(tokenCount) >= Integer.valueOf(item.token_amount)) {
-                helper.setBackgroundResource(2131230921, 2131165351);
+                helper.setBackgroundResource(R.id.btn_integral, R.drawable.btn_prod_affordable);
             } else {
-                helper.setBackgroundResource(2131230921, 2131165353);
+                helper.setBackgroundResource(R.id.btn_integral, R.drawable.btn_prod_too_few_tokens);
             }
         } else {
-            helper.setBackgroundResource(2131230921, 2131165352);
+            helper.setBackgroundResource(R.id.btn_integral, R.drawable.btn_prod_not_permitted);
             int color = ColorUtils.getColor(R.color.white);
-            ((TextView) helper.getView(2131231134)).setTextColor(color);
+            ((TextView) helper.getView(R.id.tv_integral_cash)).setTextColor(color);
         }
     }
 

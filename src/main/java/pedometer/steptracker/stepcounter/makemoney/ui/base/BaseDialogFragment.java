@@ -22,6 +22,7 @@ import app.ui.callback.gift.RewardedVideoDelegate;
 import com.lzy.okgo.OkGo;
 
 import pedometer.steptracker.stepcounter.makemoney.BaseApplication;
+import pedometer.steptracker.stepcounter.makemoney.R;
 import pedometer.steptracker.stepcounter.makemoney.ui.dialog.GiftDialogFragment;
 
 /**
@@ -44,7 +45,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(STYLE_NORMAL, 2131689694);
+        setStyle(STYLE_NORMAL, R.style.GiftDialog);
     }
 
     @Override
@@ -57,7 +58,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         // The layout is fixed here and is not supplied by subclasses.
-        rootView = inflater.inflate(2131427386, container, false);
+        rootView = inflater.inflate(R.layout.dialog_gift, container, false);
         unbinder = ButterKnife.bind(this, rootView);
         // Gift dialog setup: native ad, rewarded video and the amount text
         GiftDialogFragment fragment = (GiftDialogFragment) this;
@@ -78,16 +79,16 @@ public abstract class BaseDialogFragment extends DialogFragment {
             // The delegate is installed on every view creation, whether or not a video was
             // available.
             Chartboost.setDelegate(new RewardedVideoDelegate(fragment));
-            fragment.tv_gift_amount.setText(String.format(fragment.getString(2131624046),
-                    fragment.getString(2131624018), fragment.prodInfo.token_amount));
+            fragment.tv_gift_amount.setText(String.format(fragment.getString(R.string.fmt_gift_amount),
+                    fragment.getString(R.string.unit_token), fragment.prodInfo.token_amount));
             if (AppUtils.isAdsRemoved() && fragment.rewardVideoShown) {
                 fragment.tv_gift_double.setVisibility(View.VISIBLE);
             }
         } else if ("token2cash".equals(fragment.prodInfo.type)) {
             // token2cash shows cash_amount with trailing zeros trimmed, while gaintoken shows
             // token_amount as received. Other types leave the amount text unset.
-            fragment.tv_gift_amount.setText(String.format(fragment.getString(2131624046),
-                    fragment.getString(2131623999), AppUtils.trimTrailingZeros(fragment.prodInfo.cash_amount)));
+            fragment.tv_gift_amount.setText(String.format(fragment.getString(R.string.fmt_gift_amount),
+                    fragment.getString(R.string.unit_cash), AppUtils.trimTrailingZeros(fragment.prodInfo.cash_amount)));
         }
         return rootView;
     }

@@ -35,15 +35,15 @@ public abstract class BaseTitleActivity extends BaseActivity {
     public void initContentView() {
         // This runs after setContentView and before binding, so the title bar views exist when the
         // fields are bound.
-        FrameLayout frameLayout = findViewById(2131230893);
+        FrameLayout frameLayout = findViewById(R.id.fl_title);
         // The parent is null because addView attaches the view on the next line.
-        @SuppressLint("InflateParams") View titleView = View.inflate(this, 2131427356, null);
+        @SuppressLint("InflateParams") View titleView = View.inflate(this, R.layout.layout_title_bar, null);
         frameLayout.addView(titleView);
     }
 
     @Override
     public int getLayoutId() {
-        return 2131427360;
+        return R.layout.activity_base_title;
     }
 
     @Override

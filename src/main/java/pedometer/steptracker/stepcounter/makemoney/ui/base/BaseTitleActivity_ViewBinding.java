@@ -12,6 +12,8 @@ import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
+import pedometer.steptracker.stepcounter.makemoney.R;
+
 /**
  * Looks up the title bar views by ID and assigns them to the target's fields.
  */
@@ -22,14 +24,14 @@ public class BaseTitleActivity_ViewBinding implements Unbinder {
     @UiThread
     public BaseTitleActivity_ViewBinding(BaseTitleActivity target, View source) {
         this.target = target;
-        target.toolbar = Utils.findRequiredViewAsType(source, 2131231099, "field 'toolbar'",
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'",
                 Toolbar.class);
-        target.iv_title_left = Utils.findRequiredViewAsType(source, 2131230923, "field 'iv_title_left'",
+        target.iv_title_left = Utils.findRequiredViewAsType(source, R.id.iv_title_left, "field 'iv_title_left'",
                 ImageView.class);
-        target.tv_title = Utils.findRequiredViewAsType(source, 2131231148, "field 'tv_title'", TextView.class);
-        target.iv_title_right = Utils.findRequiredViewAsType(source, 2131230924, "field 'iv_title_right'",
+        target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+        target.iv_title_right = Utils.findRequiredViewAsType(source, R.id.iv_title_right, "field 'iv_title_right'",
                 ImageView.class);
-        target.tv_title_right = Utils.findRequiredViewAsType(source, 2131231149, "field 'tv_title_right'",
+        target.tv_title_right = Utils.findRequiredViewAsType(source, R.id.tv_title_right, "field 'tv_title_right'",
                 TextView.class);
     }
 
