@@ -31,10 +31,12 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import pedometer.steptracker.stepcounter.makemoney.BaseApplication;
+import pedometer.steptracker.stepcounter.makemoney.bean.BaseJson;
 import pedometer.steptracker.stepcounter.makemoney.bean.HistoryBean;
 import pedometer.steptracker.stepcounter.makemoney.bean.HistoryItemBean;
 import pedometer.steptracker.stepcounter.makemoney.bean.RequestBean;
 import pedometer.steptracker.stepcounter.makemoney.bean.User;
+import pedometer.steptracker.stepcounter.makemoney.bean.UserInfoBean;
 import pedometer.steptracker.stepcounter.makemoney.ui.adapter.HistoryAdapter;
 import pedometer.steptracker.stepcounter.makemoney.ui.base.BaseTitleActivity;
 
@@ -135,8 +137,8 @@ public class HistoryActivity extends BaseTitleActivity {
         requestBean.setProd_type("token2cash");
         MediaType mediaType = MediaType.parse("application/json;charset=UTF-8");
         RequestBody body = RequestBody.create(mediaType, new Gson().toJson(requestBean.build()));
-        ((PostRequest) ((PostRequest) new PostRequest("https://api.stepapp.example/cls/userinfo").tag(this))
-                .upRequestBody(body)).execute(new HistoryProdListCallback(this));
+        new PostRequest<BaseJson<UserInfoBean>>("https://api.stepapp.example/cls/userinfo").tag(this)
+                .upRequestBody(body).execute(new HistoryProdListCallback(this));
 
 
         RequestBean.Builder inviteRequestBean = new RequestBean.Builder();
@@ -145,8 +147,8 @@ public class HistoryActivity extends BaseTitleActivity {
         inviteRequestBean.setOptype("query_user_prod_history");
         inviteRequestBean.setProd_type("invitestep2token");
         body = RequestBody.create(mediaType, new Gson().toJson(inviteRequestBean.build()));
-        ((PostRequest) ((PostRequest) new PostRequest("https://api.stepapp.example/cls/userinfo").tag(this))
-                .upRequestBody(body)).execute(new HistoryProdListLoader(this));
+        new PostRequest<BaseJson<UserInfoBean>>("https://api.stepapp.example/cls/userinfo").tag(this)
+                .upRequestBody(body).execute(new HistoryProdListLoader(this));
 
 
         RequestBean.Builder gainRequestBean = new RequestBean.Builder();
@@ -155,8 +157,8 @@ public class HistoryActivity extends BaseTitleActivity {
         gainRequestBean.setOptype("query_user_prod_history");
         gainRequestBean.setProd_type("gaintoken");
         body = RequestBody.create(mediaType, new Gson().toJson(gainRequestBean.build()));
-        ((PostRequest) ((PostRequest) new PostRequest("https://api.stepapp.example/cls/userinfo").tag(this))
-                .upRequestBody(body)).execute(new HistoryProdListHandler(this));
+        new PostRequest<BaseJson<UserInfoBean>>("https://api.stepapp.example/cls/userinfo").tag(this)
+                .upRequestBody(body).execute(new HistoryProdListHandler(this));
 
 
         RequestBean.Builder transactionRequestBean = new RequestBean.Builder();
@@ -165,8 +167,8 @@ public class HistoryActivity extends BaseTitleActivity {
         transactionRequestBean.setOptype("query_user_transaction_history");
         transactionRequestBean.setTs_status("");
         body = RequestBody.create(mediaType, new Gson().toJson(transactionRequestBean.build()));
-        ((PostRequest) ((PostRequest) new PostRequest("https://api.stepapp.example/cls/userinfo").tag(this))
-                .upRequestBody(body)).execute(new HistoryTxListCallback(this));
+        new PostRequest<BaseJson<UserInfoBean>>("https://api.stepapp.example/cls/userinfo").tag(this)
+                .upRequestBody(body).execute(new HistoryTxListCallback(this));
     }
 
 
@@ -174,7 +176,6 @@ public class HistoryActivity extends BaseTitleActivity {
     public void initToolbar() {
         BarUtils.addMarginTopEqualStatusBarHeight(toolbar);
         BarUtils.setStatusBarColor(activity, ColorUtils.getColor(R.color.colorPrimary));
-        String string = getString(2131624044);
-        tv_title.setText(string);
+        tv_title.setText(getString(R.string.history_title));
     }
 }

@@ -62,6 +62,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import pedometer.steptracker.stepcounter.makemoney.BaseApplication;
 import pedometer.steptracker.stepcounter.makemoney.bean.BaseJson;
+import pedometer.steptracker.stepcounter.makemoney.bean.InstructionBean;
 import pedometer.steptracker.stepcounter.makemoney.bean.ProdInfoBean;
 import pedometer.steptracker.stepcounter.makemoney.bean.ProdInfoListBean;
 import pedometer.steptracker.stepcounter.makemoney.bean.RequestBean;
@@ -144,9 +145,9 @@ public class HomeFragment extends BaseFragment {
      */
     public static void updateStepText(HomeFragment fragment) {
         try {
-            fragment.tv_home_step_today.setText(String.format(fragment.getString(2131624059), String.valueOf(fragment.stepCount)));
+            fragment.tv_home_step_today.setText(String.format(fragment.getString(R.string.fmt_step_today), String.valueOf(fragment.stepCount)));
         } catch (Exception e) {
-            LogUtils.e(new Object[]{e.toString()});
+            LogUtils.e(e.toString());
         }
     }
 
@@ -176,7 +177,7 @@ public class HomeFragment extends BaseFragment {
             requestBean.setProd_type("gaintoken");
             MediaType json = MediaType.parse("application/json;charset=UTF-8");
             RequestBody requestBody = RequestBody.create(json, new Gson().toJson(requestBean.build()));
-            ((PostRequest) ((PostRequest) new PostRequest("https://api.stepapp.example/cls/prodinfo").tag(this)).upRequestBody(requestBody)).execute(new HomeProdInfoCallback(this));
+            new PostRequest<BaseJson<ProdInfoBean>>("https://api.stepapp.example/cls/prodinfo").tag(this).upRequestBody(requestBody).execute(new HomeProdInfoCallback(this));
         }
         loadProdInfo();
     }
@@ -188,7 +189,7 @@ public class HomeFragment extends BaseFragment {
         requestBean.setProd_type("token2cash");
         MediaType json = MediaType.parse("application/json;charset=UTF-8");
         RequestBody requestBody = RequestBody.create(json, new Gson().toJson(requestBean.build()));
-        ((PostRequest) ((PostRequest) new PostRequest("https://api.stepapp.example/cls/prodinfo").tag(this)).upRequestBody(requestBody)).execute(new BaseCallback<BaseJson<ProdInfoBean>>() {
+        new PostRequest<BaseJson<ProdInfoBean>>("https://api.stepapp.example/cls/prodinfo").tag(this).upRequestBody(requestBody).execute(new BaseCallback<BaseJson<ProdInfoBean>>() {
 
             @Override
             public void onSuccess(Response<BaseJson<ProdInfoBean>> response) {
@@ -206,7 +207,7 @@ public class HomeFragment extends BaseFragment {
         requestBean.setOptype("query_user_daily_balance");
         MediaType json = MediaType.parse("application/json;charset=UTF-8");
         RequestBody requestBody = RequestBody.create(json, new Gson().toJson(requestBean.build()));
-        ((PostRequest) ((PostRequest) new PostRequest("https://api.stepapp.example/cls/userinfo").tag(this)).upRequestBody(requestBody)).execute(new BaseCallback<BaseJson<UserInfoBean>>() {
+        new PostRequest<BaseJson<UserInfoBean>>("https://api.stepapp.example/cls/userinfo").tag(this).upRequestBody(requestBody).execute(new BaseCallback<BaseJson<UserInfoBean>>() {
             @Override
             public void onSuccess(Response<BaseJson<UserInfoBean>> response) {
                 UserInfoBean userInfoBean = response.body().getData();
@@ -215,7 +216,7 @@ public class HomeFragment extends BaseFragment {
                 tv_home_cash_head.setText(AppUtils.trimTrailingZeros(userInfoBean.total_balance));
                 tv_home_cash.setText(AppUtils.trimTrailingZeros(userInfoBean.daliy_banace));
                 dailyToken = userInfoBean.daily_token;
-                tv_home_integral_today.setText(String.format(getString(2131624054), dailyToken));
+                tv_home_integral_today.setText(String.format(getString(R.string.fmt_token_today), dailyToken));
                 // The adapter renders items against tokenCount, so it is redrawn when tokenCount
                 // changes.
                 integralAdapter.tokenCount = dailyToken;
@@ -234,13 +235,13 @@ public class HomeFragment extends BaseFragment {
             refreshData();
         } else if ("event_logout".equals(eventMessage.eventName)) {
             this.user = BaseApplication.getUser();
-            iv_home_icon.setImageResource(2131165368);
-            tv_home_name.setText(getString(2131624053));
+            iv_home_icon.setImageResource(R.drawable.account_circle_grey600_48dp);
+            tv_home_name.setText(getString(R.string.unloginText));
             tv_home_cash_head.setText("0");
             tv_home_cash.setText("0");
             dailyToken = "0";
             integralAdapter.tokenCount = dailyToken;
-            tv_home_integral_today.setText(String.format(getString(2131624054), "0"));
+            tv_home_integral_today.setText(String.format(getString(R.string.fmt_token_today), "0"));
             rl_home_gift1.setVisibility(View.GONE);
             rl_home_gift2.setVisibility(View.GONE);
             loadProdInfo();
@@ -257,7 +258,7 @@ public class HomeFragment extends BaseFragment {
         requestBean.setOptype("query_user_basic_info");
         final MediaType json = MediaType.parse("application/json;charset=UTF-8");
         final RequestBody body = RequestBody.create(json, new Gson().toJson(requestBean.build()));
-        ((PostRequest) ((PostRequest) new PostRequest("https://api.stepapp.example/cls/userinfo").tag(this)).upRequestBody(body)).execute(new BaseCallback<BaseJson<UserInfoBean>>() {
+        new PostRequest<BaseJson<UserInfoBean>>("https://api.stepapp.example/cls/userinfo").tag(this).upRequestBody(body).execute(new BaseCallback<BaseJson<UserInfoBean>>() {
             @Override
             public void onSuccess(Response<BaseJson<UserInfoBean>> response) {
                 UserInfoBean userInfoBean = response.body().getData();
@@ -314,19 +315,19 @@ public class HomeFragment extends BaseFragment {
                     ActivityUtils.startActivity(activity, LoginActivity.class);
                     return;
                 }
-                String shareContent = String.format(getString(2131624056), Utils.getApp().getPackageName(), inviteCode);
+                String shareContent = String.format(getString(R.string.fmt_share), Utils.getApp().getPackageName(), inviteCode);
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
                 intent.putExtra(Intent.EXTRA_TEXT, shareContent);
                 // The flag is added to the inner send intent before it is wrapped in the chooser.
-                Intent chooserIntent = Intent.createChooser(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), getString(2131624021));
+                Intent chooserIntent = Intent.createChooser(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), getString(R.string.share_title));
                 startActivity(chooserIntent);
                 break;
             case R.id.tv_time:
                 // Nothing is shown until the instruction text has been loaded.
                 if (!TextUtils.isEmpty(explain)) {
                     Context context = activity;
-                    new AlertDialog.Builder(context).setTitle(getString(2131624058)).setMessage(explain).setPositiveButton(context.getString(2131624001), (dialog, which) -> dialog.dismiss()).create().show();
+                    new AlertDialog.Builder(context).setTitle(getString(R.string.instruction_title)).setMessage(explain).setPositiveButton(context.getString(R.string.dialog_ok), (dialog, which) -> dialog.dismiss()).create().show();
                 }
                 break;
             default:
@@ -387,7 +388,7 @@ public class HomeFragment extends BaseFragment {
         AppUtils.loadNativeAd(activity, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", adView, new AdListener() {
             @Override
             public void onAdFailedToLoad(int i) {
-                LogUtils.e(new Object[]{"onAdFailedToLoad：" + i});
+                LogUtils.e("onAdFailedToLoad：" + i);
             }
 
             @Override
@@ -400,7 +401,7 @@ public class HomeFragment extends BaseFragment {
 
 
         user = BaseApplication.getUser();
-        tv_home_integral_today.setText(String.format(getString(2131624054), "0"));
+        tv_home_integral_today.setText(String.format(getString(R.string.fmt_token_today), "0"));
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         rv.setLayoutManager(layoutManager);
@@ -412,9 +413,9 @@ public class HomeFragment extends BaseFragment {
             ProdInfoListBean item = integralAdapter.getData().get(position);
             String check = item.is_op_permit;
             if ("1".equals(check)) {
-                int tokenCout = Integer.parseInt(dailyToken);
-                int prodInfo = Integer.parseInt(item.token_amount);
-                if (tokenCout >= prodInfo) {
+                int tokenCount = Integer.parseInt(dailyToken);
+                int tokenAmount = Integer.parseInt(item.token_amount);
+                if (tokenCount >= tokenAmount) {
                     GiftDialogFragment.presentGiftDialog(getChildFragmentManager(), item);
                 }
             } else {
@@ -431,19 +432,19 @@ public class HomeFragment extends BaseFragment {
         userBean.setOptype("query_global_users_gain_history");
         MediaType json = MediaType.parse("application/json;charset=UTF-8");
         RequestBody requestBody = RequestBody.create(json, new Gson().toJson(userBean.build()));
-        ((PostRequest) ((PostRequest) new PostRequest("https://api.stepapp.example/cls/userinfo").tag(this)).upRequestBody(requestBody)).execute(new HomeGainListCallback(this));
+        new PostRequest<BaseJson<UserInfoBean>>("https://api.stepapp.example/cls/userinfo").tag(this).upRequestBody(requestBody).execute(new HomeGainListCallback(this));
 
         Locale locale = Locale.getDefault();
         String language = locale.getLanguage();
         String country = locale.getCountry();
         LogUtils.d(String.format("%s-%s", language, country));
-        ((GetRequest) ((GetRequest) new GetRequest("https://api.stepapp.example/step_instruction").tag(this)).params("lang", language, new boolean[0])).execute(new HomeInstructionCallback(this));
+        new GetRequest<InstructionBean>("https://api.stepapp.example/step_instruction").tag(this).params("lang", language).execute(new HomeInstructionCallback(this));
     }
 
 
     @Override
     public int getLayoutId() {
-        return 2131427389;
+        return R.layout.fragment_home;
     }
 
 
@@ -494,7 +495,7 @@ public class HomeFragment extends BaseFragment {
                         requestBean.setAmount(String.valueOf(fragment.stepCount));
                         MediaType json = MediaType.parse("application/json;charset=UTF-8");
                         RequestBody requestBody = RequestBody.create(json, new Gson().toJson(requestBean.build()));
-                        ((PostRequest) ((PostRequest) new PostRequest("https://api.stepapp.example/cls/upload").tag(fragment)).upRequestBody(requestBody)).execute(new HomeRefreshCallback(fragment, milliseconds));
+                        new PostRequest<BaseJson<String>>("https://api.stepapp.example/cls/upload").tag(fragment).upRequestBody(requestBody).execute(new HomeRefreshCallback(fragment, milliseconds));
                     }
                 }
             }

@@ -127,17 +127,17 @@ public class MeFragment extends BaseFragment {
 
             @Override
             public void onAdFailedToLoad(int errorCode) {
-                LogUtils.e(new Object[]{"onAdFailedToLoad：" + errorCode});
+                LogUtils.e("onAdFailedToLoad：" + errorCode);
             }
         });
 
         user = BaseApplication.getUser();
 
-        String spanString1 = getString(R.string.invite_hint);
-        String spanString2 = getString(R.string.clickCopy);
+        String inviteHint = getString(R.string.invite_hint);
+        String loginHint = getString(R.string.clickCopy);
         // invite_hint takes one argument. It gets the click-to-copy text while signed out and the
         // invite code once user info arrives.
-        tv_me_invite.setText(String.format(spanString1, spanString2));
+        tv_me_invite.setText(String.format(inviteHint, loginHint));
         tv_me_copy.setVisibility(View.GONE);//未登录隐藏
         loadUserInfo();
 
@@ -232,9 +232,8 @@ public class MeFragment extends BaseFragment {
                 tv_me_name.setText(userInfoBean.name);
 
                 inviteCode = userInfoBean.invite_code;
-                String spanString1 = getString(R.string.invite_hint);
-                String spanString2 = inviteCode;
-                tv_me_invite.setText(String.format(spanString1, spanString2));
+                String inviteHint = getString(R.string.invite_hint);
+                tv_me_invite.setText(String.format(inviteHint, inviteCode));
                 // The copy button appears only after a server response has set inviteCode.
                 tv_me_copy.setVisibility(View.VISIBLE);
             }
@@ -257,9 +256,9 @@ public class MeFragment extends BaseFragment {
             //未登录显示默认图片
             iv_me_icon.setImageResource(R.drawable.account_circle_grey600_48dp);
             tv_me_name.setText(getString(R.string.unloginText));
-            String spanString1 = getString(R.string.invite_hint);
-            String spanString2 = getString(R.string.clickCopy);
-            tv_me_invite.setText(String.format(spanString1, spanString2));
+            String inviteHint = getString(R.string.invite_hint);
+            String loginHint = getString(R.string.clickCopy);
+            tv_me_invite.setText(String.format(inviteHint, loginHint));
             tv_me_copy.setVisibility(View.GONE);//未登录隐藏
             //余额清零
             balance = "0";
@@ -294,23 +293,22 @@ public class MeFragment extends BaseFragment {
                 if (TextUtils.isEmpty(user.getEmail())) {
                     ActivityUtils.startActivity(activity, LoginActivity.class);
                 } else {
-                    // Here text is the amount and s is the payout account. An empty account shows
-                    // the editHint message. Otherwise the amount is parsed and, if it is within
-                    // the balance, the withdraw request is posted.
+                    // An empty account shows the editHint message. Otherwise the amount is parsed
+                    // and, if it is within the balance, the withdraw request is posted.
                     TextChangeListener listener = new TextChangeListener() {
                         @Override
-                        public void onTextChanged(String text, Editable s) {
-                            if (TextUtils.isEmpty(s)) {
+                        public void onTextChanged(String amount, Editable account) {
+                            if (TextUtils.isEmpty(account)) {
                                 String editHint = getString(R.string.editHint);
                                 ToastUtils.showShort(editHint);
                             } else {
-                                double withdraw = Double.parseDouble(text);
+                                double withdraw = Double.parseDouble(amount);
                                 // The typed amount is checked only against the last loaded balance
                                 // string. For example, with balance "5.00", "3" is posted and "6"
                                 // shows the withdrawInput hint.
                                 if (withdraw <= Double.parseDouble(balance)) {
                                     LoadingDialog.dismiss();
-                                    String alipayAcct = s.toString();
+                                    String payAddress = account.toString();
                                     LoadingDialog.show(activity);
                                     RequestBean.Builder builder = new RequestBean.Builder();
                                     builder.setEmail(user.getEmail());
@@ -318,8 +316,8 @@ public class MeFragment extends BaseFragment {
                                     builder.setOptype("withdraw");
                                     // The amount goes to the server as the typed string, not as
                                     // the parsed double.
-                                    builder.setAmount(text);
-                                    builder.setPay_address(alipayAcct);
+                                    builder.setAmount(amount);
+                                    builder.setPay_address(payAddress);
 
                                     Gson gson = new Gson();
                                     String strJson = gson.toJson(builder);
@@ -344,21 +342,21 @@ public class MeFragment extends BaseFragment {
                     if (context == null)
                         break;
                     LoadingDialog.dismiss();
-                    View dialogView = LayoutInflater.from(context).inflate(2131427385, null);
-                    Spinner spinner = (Spinner) dialogView.findViewById(2131231058);
+                    View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_withdraw, null);
+                    Spinner spinner = dialogView.findViewById(R.id.sp_withdraw);
                     ArrayAdapter<String> adapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_item, mList);
                     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     spinner.setAdapter(adapter);
                     spinner.setSelection(mSelect);
-                    EditText editText = (EditText) dialogView.findViewById(2131230879);
-                    ((TextView) dialogView.findViewById(2131231112))
+                    EditText editText = dialogView.findViewById(R.id.et_withdraw_account);
+                    dialogView.findViewById(R.id.tv_withdraw_confirm)
                             .setOnClickListener(v -> listener.onTextChanged((String) spinner.getSelectedItem(), editText.getText()));
-                    ((TextView) dialogView.findViewById(2131231111)).setOnClickListener(v -> LoadingDialog.dismiss());
+                    dialogView.findViewById(R.id.tv_withdraw_cancel).setOnClickListener(v -> LoadingDialog.dismiss());
                     LoadingDialog.show(context, dialogView, false);
                     Window window = LoadingDialog.dialog.getWindow();
                     // If there is no window, the dialog keeps its default size and background.
                     if (window != null) {
-                        window.setBackgroundDrawable(context.getResources().getDrawable(2131165412));
+                        window.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.bg_withdraw_dialog));
                         window.setGravity(Gravity.CENTER);
                         WindowManager.LayoutParams attributes = window.getAttributes();
                         //宽度为屏幕宽度的90%
@@ -378,8 +376,8 @@ public class MeFragment extends BaseFragment {
                 ClipData clip = ClipData.newPlainText("text", text);
                 clipboard.setPrimaryClip(clip);
 
-                String spanString3 = getString(R.string.copySuccess);
-                ToastUtils.showShort(spanString3);
+                String copySuccess = getString(R.string.copySuccess);
+                ToastUtils.showShort(copySuccess);
             }
             break;
         }
