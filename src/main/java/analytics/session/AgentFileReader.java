@@ -27,7 +27,6 @@ public final class AgentFileReader {
                 // Only version 2 is accepted.
                 int version = dis.readUnsignedShort() & 65535;
                 if (version != 2) {
-                    "Unknown agent file version: ".concat(String.valueOf(version));
                     return null;
                 }
                 agentFile = (AgentFile) elementSerializer.read(dis);

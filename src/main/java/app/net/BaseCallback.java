@@ -28,19 +28,19 @@ public abstract class BaseCallback<T> implements Callback<T> {
             type = parameterizedType.getActualTypeArguments()[0];
         }
         JsonResponseParser<T> parser = new JsonResponseParser<>(type);
-        T d;
+        T data;
         try {
-            d = parser.convertResponse(response);
+            data = parser.convertResponse(response);
         } catch (JsonSyntaxException e) {
             // Malformed JSON comes out as an IllegalStateException with an empty message.
             throw new IllegalStateException("");
         }
-        if (d instanceof BaseJson) {
-            BaseJson baseJson = (BaseJson) d;
+        if (data instanceof BaseJson) {
+            BaseJson baseJson = (BaseJson) data;
             // Non-negative codes mean success. -4 also logs the user out, -5 throws with "-5" as
             // its message, and other codes throw the server message.
             if (baseJson.getCode() >= 0) {
-                return d;
+                return data;
             } else if (baseJson.getCode() == -4) {
                 AppUtils.logout(BaseApplication.application);
                 throw new IllegalStateException("");
@@ -50,7 +50,7 @@ public abstract class BaseCallback<T> implements Callback<T> {
                 throw new IllegalStateException(baseJson.getMessage());
             }
         } else {
-            return d;
+            return data;
         }
     }
 
@@ -61,7 +61,7 @@ public abstract class BaseCallback<T> implements Callback<T> {
             throwable.printStackTrace();
         }
         if (error.getException() != null) {
-            LogUtils.e(new Object[]{error.getException().getMessage()});
+            LogUtils.e(error.getException().getMessage());
             // Only a non-empty message is passed to ToastUtils.showShort.
             if (!TextUtils.isEmpty(error.getException().getMessage())) {
                 ToastUtils.showShort(error.getException().getMessage());

@@ -42,7 +42,6 @@ public class JsonResponseParser<T> implements Converter<T> {
 
         if (type instanceof ParameterizedType) {
             ParameterizedType parameterizedType = (ParameterizedType) type;
-            if (parameterizedType == null) return null;
             ResponseBody result = response.body();
             if (result == null) return null;
             JsonReader jsonReader = new JsonReader(result.charStream());

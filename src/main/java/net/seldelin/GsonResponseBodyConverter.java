@@ -24,13 +24,12 @@ public final class GsonResponseBodyConverter<T> implements Converter {
 
   @Override
   public Object convert(Object value) throws IOException {
-    ResponseBody reponseStr = (ResponseBody) value;
-    JsonReader jsonReader = gson.newJsonReader(reponseStr.charStream());
+    ResponseBody body = (ResponseBody) value;
+    JsonReader jsonReader = gson.newJsonReader(body.charStream());
     try {
-      T result = adapter.read(jsonReader);
-      return result;
+      return adapter.read(jsonReader);
     } finally {
-      reponseStr.close();
+      body.close();
     }
   }
 }

@@ -73,7 +73,7 @@ public class SplashActivity extends BaseActivity {
                 try {
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
-                    LogUtils.e(new Object[]{"thread sleep failed"});
+                    LogUtils.e("thread sleep failed");
                 }
             } finally {
                 runOnUiThread(() -> ActivityUtils.startActivity(activity, MainActivity.class));

@@ -24,7 +24,7 @@ public class KeepAliveAccountProvider extends ContentProvider {
     @Nullable
     @Override
     public String getType(Uri uri) {
-        return new String();
+        return "";
     }
 
     @Nullable

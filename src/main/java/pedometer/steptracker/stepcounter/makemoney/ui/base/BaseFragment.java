@@ -69,7 +69,7 @@ public abstract class BaseFragment extends Fragment {
     public void onResume() {
         super.onResume();
         resumed = true;
-        if (initPending && initPending && viewCreated) {
+        if (initPending && viewCreated) {
             initData();
             initPending = false;
         }

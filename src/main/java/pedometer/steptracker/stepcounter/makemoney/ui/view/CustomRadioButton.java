@@ -34,8 +34,8 @@ public class CustomRadioButton extends RadioButton {
       return;
     }
 
-    int w = (int) d.getIntrinsicWidth();
-    int h = (int) d.getIntrinsicHeight();
+    int w = d.getIntrinsicWidth();
+    int h = d.getIntrinsicHeight();
 
     int left = 0;
 
