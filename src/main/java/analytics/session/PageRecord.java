@@ -15,7 +15,7 @@ import java.util.List;
 public final class PageRecord {
     public final long id;
     public String label;
-    public final List<EventRecord2> events = new ArrayList<>();
+    public final List<PageEventRecord> events = new ArrayList<>();
     public SessionRecord session;
 
     public PageRecord(long id, String label) {
@@ -42,7 +42,7 @@ public final class PageRecord {
             dos.writeLong(page.id);
             dos.writeUTF(page.label != null ? page.label : "");
             dos.writeInt(page.events.size());
-            for (EventRecord2 er : page.events) {
+            for (PageEventRecord er : page.events) {
                 dos.writeInt(er.type);
                 dos.writeLong(er.startTime);
                 dos.writeLong(er.endTime);
@@ -71,7 +71,7 @@ public final class PageRecord {
             PageRecord page = new PageRecord(dis.readLong(), dis.readUTF());
             int count = dis.readInt();
             for (int i = 0; i < count; i++) {
-                EventRecord2 er = new EventRecord2(dis.readInt(), null);
+                PageEventRecord er = new PageEventRecord(dis.readInt(), null);
                 er.startTime = dis.readLong();
                 er.endTime = dis.readLong();
                 er.succeeded = dis.readBoolean();

@@ -106,7 +106,7 @@ public final class SessionRecord {
                     dos.writeLong(entry.getKey());
                     dos.writeUTF(pr.label);
                     dos.writeShort(pr.events.size());
-                    for (EventRecord2 er : pr.events) {
+                    for (PageEventRecord er : pr.events) {
                         dos.writeShort(er.type);
                         dos.writeLong(er.startTime);
                         dos.writeLong(er.endTime);

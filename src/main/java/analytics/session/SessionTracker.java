@@ -64,7 +64,7 @@ public class SessionTracker {
     };
 
     public final synchronized void updateTotalDuration() {
-        long continueUntil = AgentConfig2.getInstance().continueUntil;
+        long continueUntil = AgentConfig.getInstance().continueUntil;
         // Zero or negative means nothing is added. Otherwise, with continueUntil 1000 and now
         // 4000, 3000 is added.
         if (continueUntil > 0)

@@ -65,7 +65,7 @@ public class TaskExecutor<T extends Task> {
                 super.beforeExecute(meh, r);
                 final Task task = unwrapTask(r);
                 if (task != null) {
-                    new Callback2() {
+                    new InlineCallback() {
                         @Override
                         public final void perform() {
                         }
@@ -85,7 +85,7 @@ public class TaskExecutor<T extends Task> {
                     }
                     removeTask((T) task);
 
-                    new Callback2() {
+                    new InlineCallback() {
                         @Override
                         public final void perform() {
                         }
@@ -109,7 +109,7 @@ public class TaskExecutor<T extends Task> {
                     }
                     removeTask((T) task);
 
-                    new Callback2() {
+                    new InlineCallback() {
                         @Override
                         public final void perform() {
                         }
@@ -164,7 +164,7 @@ public class TaskExecutor<T extends Task> {
                 future.cancel(true);
             }
 
-            new Callback2() {
+            new InlineCallback() {
                 @Override
                 public final void perform() {
                     ((CancellableTask) task).onCancel();

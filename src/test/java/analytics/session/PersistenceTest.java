@@ -31,12 +31,12 @@ public class PersistenceTest {
 
     /** A session with page 7 holding a 200 event (error text set) and a 500 event. */
     static SessionRecord session(boolean named) {
-        EventRecord2 ok = new EventRecord2(1, SessionStatus.SENT);
+        PageEventRecord ok = new PageEventRecord(1, SessionStatus.SENT);
         ok.statusCode = 200;
         ok.succeeded = true;
         ok.errorMessage = "not stored";
         ok.size = 0x100000005L;
-        EventRecord2 failed = new EventRecord2(2, SessionStatus.FAILED);
+        PageEventRecord failed = new PageEventRecord(2, SessionStatus.FAILED);
         failed.statusCode = 500;
         failed.errorMessage = "boom";
         failed.retries = 3;
@@ -76,7 +76,7 @@ public class PersistenceTest {
         PageRecord page = read.entries.get(7L);
         assertSame(read, page.session);
         assertEquals("home", page.label);
-        EventRecord2 failed = page.events.get(1);
+        PageEventRecord failed = page.events.get(1);
         assertEquals(500, failed.statusCode);
         assertSame(SessionStatus.FAILED, failed.status);
         assertEquals("boom", failed.errorMessage);

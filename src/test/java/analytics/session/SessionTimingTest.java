@@ -76,10 +76,10 @@ public class SessionTimingTest {
         post(session, SessionEvent.Action.DURATION);
         assertEquals(500, tracker.sessionDuration);
 
-        AgentConfig2.getInstance().continueUntil = 0;
+        AgentConfig.getInstance().continueUntil = 0;
         post(session, SessionEvent.Action.END);
         assertEquals(0, tracker.totalDuration);
-        AgentConfig2.getInstance().continueUntil = tracker.startTimeMillis - 3000;
+        AgentConfig.getInstance().continueUntil = tracker.startTimeMillis - 3000;
         post(session, SessionEvent.Action.END);
         assertTrue(tracker.totalDuration >= 3000 && tracker.totalDuration < 60000);
 
@@ -87,7 +87,7 @@ public class SessionTimingTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
         post(session, SessionEvent.Action.DURATION);
         assertEquals(500, tracker.sessionDuration);
-        AgentConfig2.getInstance().continueUntil = 0;
+        AgentConfig.getInstance().continueUntil = 0;
     }
 
     @Test

@@ -4,7 +4,7 @@ package analytics.session;
  * One request of a page: its type, times, HTTP status code, state, retries and size.
  * errorMessage is kept for failed requests.
  */
-public final class EventRecord2 {
+public final class PageEventRecord {
     public int type;
     public long startTime;
     public long endTime;
@@ -15,7 +15,7 @@ public final class EventRecord2 {
     public int retries;
     public long size;
 
-    public EventRecord2(int type, SessionStatus status) {
+    public PageEventRecord(int type, SessionStatus status) {
         this.type = type;
         this.status = status;
     }
