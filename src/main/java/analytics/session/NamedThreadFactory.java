@@ -8,8 +8,8 @@ public final class NamedThreadFactory implements ThreadFactory {
     public final ThreadGroup group;
     public final int priority;
 
-    public NamedThreadFactory(String string) {
-        this.group = new ThreadGroup(string);
+    public NamedThreadFactory(String name) {
+        this.group = new ThreadGroup(name);
         // Every thread gets priority 1, the lowest the platform allows.
         this.priority = Thread.MIN_PRIORITY;
     }

@@ -40,12 +40,12 @@ public final class SessionRecord {
      * Every value in data must be non-null, because each one is linked back to this session. A
      * null map gives entryCount 0. updateTime is always set to the current time.
      */
-    public SessionRecord(String name, boolean renamed, long start, long end, SessionStatus st, Map<Long, PageRecord> data) {
+    public SessionRecord(String name, boolean named, long start, long end, SessionStatus status, Map<Long, PageRecord> data) {
         this.agentName = name;
-        this.named = renamed;
+        this.named = named;
         this.startTime = start;
         this.endTime = end;
-        this.status = st;
+        this.status = status;
         this.updateTime = System.currentTimeMillis();
         this.entries = data;
         if (data != null) {
@@ -87,8 +87,8 @@ public final class SessionRecord {
 
         DataOutputStream dos = null;
         try {
-            ByteArrayOutputStream bb_out = new ByteArrayOutputStream();
-            dos = new DataOutputStream(bb_out);
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            dos = new DataOutputStream(bytes);
             dos.writeShort(this.status.code);
             dos.writeLong(this.startTime);
             dos.writeLong(this.endTime);
@@ -126,8 +126,7 @@ public final class SessionRecord {
                     }
                 }
             }
-            byte[] byteArray = bb_out.toByteArray();
-            return byteArray;
+            return bytes.toByteArray();
         } catch (IOException e) {
             Log.getStackTraceString(e);
             throw e;

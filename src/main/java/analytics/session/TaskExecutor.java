@@ -57,12 +57,12 @@ public class TaskExecutor<T extends Task> {
             }
 
             /**
-             * @param meh The thread that will run task {@code r}
+             * @param thread The thread that will run task {@code r}
              * @param r task to be run
              */
             @Override
-            public final void beforeExecute(Thread meh, Runnable r) {
-                super.beforeExecute(meh, r);
+            public final void beforeExecute(Thread thread, Runnable r) {
+                super.beforeExecute(thread, r);
                 final Task task = unwrapTask(r);
                 if (task != null) {
                     new InlineCallback() {
@@ -173,14 +173,14 @@ public class TaskExecutor<T extends Task> {
         }
     }
 
-    public final synchronized void cancelAll(Object meh) {
-        if (meh != null) {
+    public final synchronized void cancelAll(Object owner) {
+        if (owner != null) {
             // Copied first, because cancelTask removes entries from taskMap during the loop.
             HashSet<Task> tasks = new HashSet();
-            tasks.addAll(this.taskMap.get(meh));
-            Iterator task = tasks.iterator();
-            while (task.hasNext()) {
-                cancelTask((T) task.next());
+            tasks.addAll(this.taskMap.get(owner));
+            Iterator iterator = tasks.iterator();
+            while (iterator.hasNext()) {
+                cancelTask((T) iterator.next());
             }
         }
     }
@@ -195,8 +195,6 @@ public class TaskExecutor<T extends Task> {
             task = (Task) ((TaskFuture) r).taskRef.get();
         } else if (r instanceof Task) {
             task = (Task) r;
-        } else {
-            r.getClass().getName();
         }
         return task;
     }

@@ -52,10 +52,10 @@ public class MyService extends Service {
         }
 
         // restart this service shortly after it is destroyed
-        Handler hr = new Handler(Looper.getMainLooper());
+        Handler handler = new Handler(Looper.getMainLooper());
         // The restart is posted to the main looper 100 ms later, after this instance has finished
         // being destroyed. A failure to start is only logged.
-        hr.postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 try {

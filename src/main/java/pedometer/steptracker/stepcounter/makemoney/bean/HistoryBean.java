@@ -5,12 +5,12 @@ import java.util.List;
 public class HistoryBean extends BaseBean{
 
     /**
-     * The date argument is stored in time, and item is stored in list.
+     * The date argument is stored in time.
      */
-    public HistoryBean(long millis, String date, List<HistoryItemBean> item){
+    public HistoryBean(long millis, String date, List<HistoryItemBean> list){
         this.millis = millis;
         this.time = date;
-        this.list = item;
+        this.list = list;
     }
 
     public long millis;

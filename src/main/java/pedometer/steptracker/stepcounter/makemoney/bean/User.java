@@ -48,11 +48,8 @@ public class User extends BaseBean{
         return token;
     }
 
-    /**
-     * The parameter's spelling differs from the field it sets.
-     */
-    public void setAccess_check_info(String access_checki_nfo) {
-        this.access_check_info = access_checki_nfo;
+    public void setAccess_check_info(String access_check_info) {
+        this.access_check_info = access_check_info;
     }
 
     public void setAccess_plat(String access_plat) {
