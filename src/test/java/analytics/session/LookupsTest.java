@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 @Config(application = android.app.Application.class)
 public class LookupsTest {
 
-    // Job 26: variants of a config answer, with their document types and named items.
+    // Variants of a config answer, with their document types and named items.
     @Test
     public void parsesVariants() throws JSONException {
         List<Variant> variants = VariantParser.parseVariants(new JSONObject("{\"variants\":[1,"

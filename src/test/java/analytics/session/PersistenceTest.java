@@ -59,7 +59,7 @@ public class PersistenceTest {
         return file;
     }
 
-    // Job 23: a session with its page and events is stored in an agent file and read back.
+    // A session with its page and events is stored in an agent file and read back.
     @Test
     public void agentFileKeepsTheStoredSessions() throws IOException {
         SessionRecord stored = session(false);

@@ -42,7 +42,7 @@ public class SessionTimingTest {
         EventBus.getInstance().post(new SessionEvent(session, action, RuntimeEnvironment.getApplication()));
     }
 
-    // Job 25: the app starts a session; its START queues a SessionEndTask that processes the
+    // The app starts a session; its START queues a SessionEndTask that processes the
     // reports, and a 200 answer marks the session's report succeeded.
     @Test
     public void appStartsATrackedSession() {

@@ -45,7 +45,7 @@ public class TaskExecutorTest {
         }
     }
 
-    // Job 24: tasks run on the named pool thread; one task, and all tasks of an owner, are cancelled.
+    // Tasks run on the named pool thread; one task, and all tasks of an owner, are cancelled.
     @Test
     public void schedulesAndCancelsByTaskAndByOwner() throws InterruptedException {
         TaskExecutor<Job> executor = new TaskExecutor<>("upload", TimeUnit.MILLISECONDS, new LinkedBlockingQueue<>());

@@ -31,7 +31,7 @@ public class GsonConverterFactoryTest {
         String msg;
     }
 
-    // Job 22: Retrofit posts a bean as JSON and reads the JSON answer into a bean.
+    // Retrofit posts a bean as JSON and reads the JSON answer into a bean.
     @Test
     public void postsBeanAsJsonAndReadsAnswer() throws Exception {
         MockWebServer server = new MockWebServer();
