@@ -29,7 +29,7 @@ public class HomeGainListCallback extends BaseCallback<BaseJson<UserInfoBean>> {
         for (UserGainListBean bean : response.body().getData().user_gain_list) {
             View view = this.fragment.getLayoutInflater().inflate(R.layout.item_reward_recv, null);
             ImageView imageView = view.findViewById(R.id.iv_item_reward_recv);
-            Glide.with(HomeFragment.getParentActivity(this.fragment)).load(bean.icon).placeholder(R.drawable.img_reward_default).into(imageView);
+            Glide.with(HomeFragment.getHostActivity(this.fragment)).load(bean.icon).placeholder(R.drawable.img_reward_default).into(imageView);
             ((TextView) view.findViewById(R.id.tv_item_reward_recv_title)).setText(bean.name);
             ((TextView) view.findViewById(R.id.tv_item_reward_recv_hint)).setText(String.format(this.fragment.getString(R.string.fmt_reward_recv), (int) Double.parseDouble(bean.amount)));
             this.fragment.vf_home.addView(view);

@@ -128,13 +128,8 @@ public class HomeFragment extends BaseFragment {
     public Handler handler = new Handler(new StepHandlerCallback());
 
     /**
-     * Both accessors return the same activity field. They give inner callbacks access to the host
-     * activity.
+     * Gives inner callbacks access to the host activity.
      */
-    public static BaseActivity getParentActivity(HomeFragment fragment) {
-        return fragment.activity;
-    }
-
     public static BaseActivity getHostActivity(HomeFragment fragment) {
         return fragment.activity;
     }
@@ -264,7 +259,7 @@ public class HomeFragment extends BaseFragment {
                 UserInfoBean userInfoBean = response.body().getData();
                 // Keeps the current image when no icon URL is returned.
                 if (!TextUtils.isEmpty(userInfoBean.icon)) {
-                    Glide.with(getParentActivity(HomeFragment.this)).load(userInfoBean.icon).into(iv_home_icon);
+                    Glide.with(getHostActivity(HomeFragment.this)).load(userInfoBean.icon).into(iv_home_icon);
                 }
                 tv_home_name.setText(userInfoBean.name);
                 // inviteCode stays empty until this succeeds. The share text uses it.
